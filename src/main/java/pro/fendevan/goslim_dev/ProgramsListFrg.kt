@@ -342,7 +342,7 @@ class ProgramsListFrg : Fragment() {
                                                         // JSONObject rejects with JSONException. The catch
                                                         // below then shows the error alert.
                                                         jsonProject =
-                                                            JSONObject(response.body()?.string() ?: "")
+                                                            JSONObject(response.body?.string() ?: "")
 
                                                         // Any status other than "OK" shows the generic error
                                                         // alert and does not request attachments.
@@ -389,7 +389,7 @@ class ProgramsListFrg : Fragment() {
                                                                     ) {
                                                                         try {
                                                                             val json =
-                                                                                JSONObject(response.body()?.string() ?: "")
+                                                                                JSONObject(response.body?.string() ?: "")
 
                                                                             // When this status is not OK, jsonProjectAttachments
                                                                             // keeps whatever it held before (the initial empty
@@ -546,7 +546,7 @@ class ProgramsListFrg : Fragment() {
 
                                                         // This local shadows the responseData field. The raw
                                                         // body text is passed to ProgramFrg unchanged.
-                                                        val responseData = response.body()?.string() ?: ""
+                                                        val responseData = response.body?.string() ?: ""
                                                         val json =
                                                             JSONObject(responseData)
 

@@ -27,6 +27,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import pro.fendevan.goslim_dev.Tools.isASCII
+import pro.fendevan.goslim_dev.Tools.raiseAlert
+import pro.fendevan.goslim_dev.Tools.raiseDialog
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -229,7 +232,7 @@ class RegActivity : AppCompatActivity() {
                     try {
                         // The body is read here, on OkHttp's worker thread, because string() does
                         // blocking I/O. The result is then handed to the UI thread.
-                        val body = response.body()!!.string()
+                        val body = response.body!!.string()
 
                         val activity = this@RegActivity
                         activity.runOnUiThread {

@@ -169,7 +169,7 @@ class ChatFrg: Fragment() {
 
         // The executor accepts no new calls after this, but the socket already started here keeps
         // running.
-        client.dispatcher().executorService().shutdown()
+        client.dispatcher.executorService.shutdown()
 
     }
 

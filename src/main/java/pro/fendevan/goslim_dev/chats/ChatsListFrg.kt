@@ -58,7 +58,7 @@ class ChatsListFrg : Fragment() {
                 val message = item.getJSONObject("last_message").getString("text")
                 adapter!!.chatMsg(
                     uid = item.getString("uid"),
-                    message = message
+                    msg = message
                 )
             }
 

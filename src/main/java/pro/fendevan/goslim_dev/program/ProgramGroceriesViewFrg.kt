@@ -85,7 +85,7 @@ class ProgramGroceriesViewFrg : Fragment() {
                 try {
                     // A missing body becomes "", which makes JSONObject throw. The outer catch
                     // then shows the generic alert.
-                    val json = JSONObject(response.body()?.string() ?: "")
+                    val json = JSONObject(response.body?.string() ?: "")
                     if (json.getString("status") == "OK") {
 
                         // Assigned on the OkHttp thread before posting to the UI. The click

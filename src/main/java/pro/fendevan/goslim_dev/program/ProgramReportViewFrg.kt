@@ -148,7 +148,7 @@ class ProgramReportViewFrg : Fragment() {
     private fun openPhotos(photos: ArrayList<String>, idx: Int) {
         val intent = Intent(activity, PhotoActivity::class.java)
         intent.putExtra("idx", idx)
-        intent.putExtra("pickerList", photos)
+        intent.putExtra("list", photos)
         startActivity(intent)
     }
 }

@@ -39,7 +39,7 @@ class RecipeViewFrg : Fragment() {
     ): View? {
         fragmentView = inflater.inflate(R.layout.frg_recipe_view, null)
 
-        App.main!!.setClearSaveStateBundle(true)
+        App.main!!.clearSaveStateBundle = true
 
         //Initialize fields
         heroImage = fragmentView?.findViewById(R.id.heroImage)

@@ -22,7 +22,7 @@ class StreamingFrg : Fragment() {
 		val fragmentView = inflater.inflate(R.layout.frg_youtube, container, false)
 
 		// The !! throws if App.main is null when the view is created.
-		App.main!!.setClearSaveStateBundle(false)
+		App.main!!.clearSaveStateBundle = false
 
 		ctrlFullscreen = fragmentView.findViewById<View>(R.id.ctrlFullscreen) as ImageView?
 		translationNote = fragmentView.findViewById<View>(R.id.translationNote) as TextView?

@@ -31,7 +31,7 @@ class VideoDescriptionFrg(info: String) : Fragment() {
 		programTitle = fragmentView?.findViewById<View>(R.id.programTitle) as TextView?
 		webView = fragmentView?.findViewById<View>(R.id.programDescWeb) as WebView?
 
-		App.main?.setClearSaveStateBundle(false)
+		App.main?.clearSaveStateBundle = false
 
 		// A null description loads as an empty page.
 		webView?.loadData(ProgramsListFrg.projectDesc ?: "", "text/html", null)

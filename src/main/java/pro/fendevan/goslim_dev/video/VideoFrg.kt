@@ -98,14 +98,14 @@ class VideoFrg : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.frg_video_tabs, null)
 		videoFragment = view.findViewById(R.id.videoFragment)
-		App.main?.setTitle(arguments?.getString("projectName"), getString(R.string.myPrograms), true)
+		App.main?.setTitle(arguments?.getString("projectName") ?: "", getString(R.string.myPrograms), true)
 		projectId = arguments?.getString("projectId")
 		// Starts on the description tab; onResume then selects it, which fires the listener and
 		// fills videoFragment.
 		App.videoTabIdx = 0
-		videoDescriptionFrg = VideoDescriptionFrg(arguments?.getString("jsonProjectAttachments"))
+		videoDescriptionFrg = VideoDescriptionFrg(arguments?.getString("jsonProjectAttachments") ?: "")
 		videoVimeoFrg = VideoVimeoFrg(arguments?.getString("jsonVideos"))
-		videoInfoFrg = VideoInfoFrg(arguments?.getString("jsonProjectAttachments"))
+		videoInfoFrg = VideoInfoFrg(arguments?.getString("jsonProjectAttachments") ?: "")
 
 		/*-------------- set visibility & navigation --------------*/
 		navigation = view.findViewById(R.id.programNavigation)
