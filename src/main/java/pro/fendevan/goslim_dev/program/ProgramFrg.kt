@@ -102,7 +102,7 @@ class ProgramFrg : Fragment() {
     private val tabSelectedListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
         programTabId = item.itemId
 
-        App.main?.fragmentTransaction = childFragmentManager.beginTransaction()
+        App.main?.fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
 
         when (programTabId) {
             R.id.programs_item_desc ->

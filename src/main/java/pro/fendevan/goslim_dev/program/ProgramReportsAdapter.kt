@@ -92,7 +92,7 @@ class ProgramReportsAdapter(list: JSONArray) :
                 holder.thighs.text = "-"
             } else {
                 val date =
-                    if (report.getString("height") == "null") "-" else report.getString("date_completion")
+                    if (report.getString("date_completion") == "null") "-" else report.getString("date_completion")
                 holder.completionDate.text = String.format(
                     App.instance!!.getString(R.string.fillingDate),
                     date
