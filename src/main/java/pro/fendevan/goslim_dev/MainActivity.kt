@@ -268,6 +268,7 @@ class MainActivity : AppCompatActivity() {
         // Only an empty token goes straight to AuthActivity. If App.instance is null, the
         // comparison is null == 0, which is false, so the refresh branch runs.
         if (App.instance?.authToken()?.length == 0) {
+            checkLogStarted = false
             startActivity(Intent(this, AuthActivity::class.java))
         } else {
             SimpleHUD.showLoadingMessage(this, getString(R.string.checking), true)

@@ -175,6 +175,7 @@ class RegActivity : AppCompatActivity() {
         // Names that fail isASCII stop here, before any request is built or sent.
         if (!isASCII(userFirstName?.text.toString()) || !isASCII(userLastName?.text.toString())) {
             raiseAlert(
+                this,
                 getString(R.string.sad),
                 getString(R.string.nameShouldBeLatin),
                 getString(R.string.gotIt)
@@ -221,6 +222,7 @@ class RegActivity : AppCompatActivity() {
                     activity.runOnUiThread {
                         SimpleHUD.dismiss()
                         raiseAlert(
+                            activity,
                             activity.getString(R.string.sad),
                             activity.getString(R.string.somethingWrong),
                             activity.getString(R.string.gotIt)
@@ -362,6 +364,7 @@ class RegActivity : AppCompatActivity() {
                                 activity.runOnUiThread {
                                     SimpleHUD.dismiss()
                                     raiseAlert(
+                                        activity,
                                         activity.getString(R.string.sad),
                                         activity.getString(R.string.somethingWrong),
                                         activity.getString(R.string.gotIt)

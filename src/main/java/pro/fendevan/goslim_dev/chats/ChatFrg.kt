@@ -199,15 +199,9 @@ class ChatFrg: Fragment() {
 
                 if (j.has("result")) {
 
-                    // "result" can be a single object or an array. A single object is wrapped so
-                    // the adapter always gets an array.
-                    if (j.optJSONArray("result") == null) {
-
-                        messages = JSONArray()
-
-                        messages.put(j.getJSONObject("result"))
-
-                    } else messages = j.getJSONArray("result")
+                    // "result" can be a single object (the echo of a sent message, already shown)
+                    // or an array (the history), which replaces the messages.
+                    if (j.optJSONArray("result") != null) messages = j.getJSONArray("result")
 
                     // Listener callbacks run off the main thread, so view changes go through
                     // runOnUiThread.
