@@ -51,7 +51,7 @@ class ChatAdapter(var messages: JSONArray, var delegate: ChatFrg) : RecyclerView
             holder.msgContainer.tag = position
 
             // shifted back by the local offset, getDateCurrentTimeZone adds it again
-            val modified = BigDecimal.valueOf(message.getDouble("modified")).intValue().toLong() -
+            val modified = BigDecimal.valueOf(message.getDouble("modified")).toInt().toLong() -
                     TimeZone.getDefault().getOffset(Date().time) / 1000
             holder.msgDate.text = Tools.getDateCurrentTimeZone(modified, "dd MMMM yyyy HH:mm")
 
