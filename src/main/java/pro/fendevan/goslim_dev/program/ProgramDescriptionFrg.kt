@@ -106,7 +106,6 @@ class ProgramDescriptionFrg : Fragment() {
         val topic = jsonTopics.optJSONObject(idx)
 
         binding.selectTopic.visibility = if (jsonTopics.length() > 1) View.VISIBLE else View.GONE
-        binding.selectTopic.text = topic?.optString("title") ?: ""
 
         val content = topic?.optString("content") ?: ""
         if (content.isEmpty()) {

@@ -1,0 +1,71 @@
+package pro.fendevan.goslim_dev
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.squareup.picasso.PicassoProvider
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Runs the app under Robolectric against the backend replacement of stubs/backend, which each
+ * test gets fresh from its seed. The seed's account: demo@example.com / demo12345, user 1.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class JobTestBase {
+
+    @Before
+    fun startBackend() {
+        Backend.start()
+        Backend.reset()
+        // The host starts manifest providers; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "pro.fendevan.goslim.com.squareup.picasso")
+    }
+
+    /** Keeps a live token of the seeded account, as a past sign-in would have. */
+    fun signedIn(userId: Int = 1) {
+        App.instance!!.authToken(Backend.store.issueToken(userId))
+        App.instance!!.userId(userId.toString())
+    }
+
+    /** Runs the main looper until [done] holds, while OkHttp's threads talk to the backend. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The signed-in home screen, its session check answered. */
+    fun home(): ActivityController<MainActivity> {
+        signedIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("session check") { !controller.get().checkLogStarted }
+        return controller
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** The texts of every TextView under [root], in layout order. */
+    fun texts(root: View): List<String> = when (root) {
+        is TextView -> listOf(root.text.toString())
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    fun dialogTexts(): List<String> = latestDialog()?.window?.decorView?.let { texts(it) } ?: listOf()
+
+    fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity
+}

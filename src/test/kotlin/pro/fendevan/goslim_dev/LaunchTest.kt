@@ -1,0 +1,23 @@
+package pro.fendevan.goslim_dev
+
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.robolectric.Robolectric
+
+class LaunchTest : JobTestBase() {
+
+    @Test
+    fun launcherShowsHomeWithTilesAndVersion() {
+        val main = home().get()
+        assertNotNull(App.instance)
+        assertSame(main, App.main)
+        for (tile in listOf(R.id.personalInfo, R.id.personalPrograms, R.id.chats)) {
+            assertEquals(View.VISIBLE, main.findViewById<View>(tile).visibility)
+        }
+        assertEquals("2.6.15 (132)", main.findViewById<TextView>(R.id.appVersionLabel).text.toString())
+    }
+}
