@@ -166,7 +166,7 @@ object Backend {
                 "GET service.example/api/userinfo/#" -> json(st.userInfo(c.user, id))
                 "POST service.example/api/userinfo/save" -> json(st.saveUserInfo(c.user, c.form))
                 "GET service.example/api/projects" -> json(st.projects(c.user))
-                "GET service.example/api/streams" -> json(st.streams())
+                "GET service.example/api/streams" -> json(st.streams(c.user))
                 "GET members.example/api/vimeocontent" -> json(st.vimeoContent(project))
                 "GET members.example/api/attachments" -> json(st.projectList(project, "attachments"))
                 "GET members.example/api/informationcontent" -> json(st.projectList(project, "information"))

@@ -183,7 +183,10 @@ class Store(seed: JSONObject, seedText: String) {
         return ok().put("results", JSONArray(list))
     }
 
-    fun streams(): JSONObject = ok().put("results", JSONArray(streams.map { s ->
+    /** The streams of the user's programmes. */
+    fun streams(user: Account?): JSONObject = ok().put("results", JSONArray(streams.filter { s ->
+        participants.values.any { it.user == user?.id && it.project == s.getInt("project") }
+    }.map { s ->
         val pr = projects[s.getInt("project")]
         JSONObject().put("id", s.getInt("id")).put("date", s.getString("date")).put("url", s.getString("url"))
             .put("project", JSONObject().put("id", s.getInt("project")).put("name", pr?.optString("name"))

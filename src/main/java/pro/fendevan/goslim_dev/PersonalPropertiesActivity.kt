@@ -154,6 +154,8 @@ class PersonalPropertiesActivity : AppCompatActivity() {
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                         }
                     } else {
+                        // The request has ended: the corrected data may be sent again.
+                        binding.submit.isEnabled = true
                         Tools.raiseAlert(this, getString(R.string.sad), getString(R.string.gotError), getString(R.string.gotIt))
                     }
                 }

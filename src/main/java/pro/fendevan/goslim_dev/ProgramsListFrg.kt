@@ -100,18 +100,10 @@ class ProgramsListFrg : Fragment() {
         calTomorrow.time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ")
             .parse(VideoFrg.streamStartDate)
 
-        //Calc Timediff from now on MSK
-        val mskTz = TimeZone.getTimeZone("GMT+03:00")
-        val localTz = Calendar.getInstance().timeZone
-        // rawOffset leaves out daylight saving. With the device at GMT+01:00, offset = 3 h − 1 h =
-        // 7,200,000 ms, so the countdown comes out 7200 s shorter than the real gap between the
-        // start instant and now.
-        val offset: Long = (mskTz.rawOffset - localTz.rawOffset).toLong()
-
-        // Both calendars hold absolute instants. For a start 90,000,000 ms ahead and a zero
-        // offset, timeDiff = 90000 s.
+        // Both calendars hold absolute instants (the pattern reads the date's zone), so no zone
+        // offset is added. For a start 90,000,000 ms ahead, timeDiff = 90000 s.
         VideoFrg.timeDiff =
-            (calTomorrow.time.time - currentCal.time.time - offset) / 1000 //countdown in seconds
+            (calTomorrow.time.time - currentCal.time.time) / 1000 //countdown in seconds
 
         val dateTimeStart = Tools.toDate(json.getString("date"), "yyyy-MM-dd'T'HH:mm:ssZZ")
 

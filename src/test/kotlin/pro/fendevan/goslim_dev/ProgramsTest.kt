@@ -1,0 +1,145 @@
+package pro.fendevan.goslim_dev
+
+import android.graphics.drawable.ColorDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pro.fendevan.goslim_dev.video.StreamingFrg
+import pro.fendevan.goslim_dev.video.VideoFrg
+import pro.fendevan.goslim_dev.video.YoutubeFullScreenActivity
+
+/** Jobs 7 and 8: the programmes tile (streams, then programmes) and the live stream screen. */
+class ProgramsTest : JobTestBase() {
+
+    private fun rowText(rv: RecyclerView, i: Int, id: Int): TextView = row(rv, i).findViewById(id)
+
+    private fun streaming(main: MainActivity, row: Int): View {
+        tapRow(openPrograms(main), row)
+        waitFor("stream screen") { main.supportFragmentManager.findFragmentByTag("tagYoutube")?.view != null }
+        return (main.supportFragmentManager.findFragmentByTag("tagYoutube") as StreamingFrg).requireView()
+    }
+
+    @Test
+    fun listsStreamsFirstThenProgrammesAndTheEmptyLabelWithNone() {
+        val home = home()
+        val main = home.get()
+        val rv = openPrograms(main)
+        val titles = (0 until 4).map { rowText(rv, it, R.id.programTitle).text.toString() }
+        assertEquals(listOf("Morning Stretch", "Slim in 8 Weeks", "Morning Stretch", "Slim in 8 Weeks"), titles)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
+            (0 until 4).map { rowText(rv, it, R.id.programDescription).visibility })
+        val start = ZonedDateTime.parse(Backend.store.streams[1].getString("date"), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx"))
+        assertEquals(listOf("The translation has started",
+            "Translation will start " + start.withZoneSameInstant(ZoneOffset.ofHours(3)).format(DateTimeFormatter.ofPattern("dd.MM.yyyy 'at' HH:mm"))),
+            (0 until 2).map { rowText(rv, it, R.id.programDescription).text.toString() })
+        val empty = main.findViewById<TextView>(R.id.emptyLabel)
+        assertEquals(View.INVISIBLE, empty.visibility)
+
+        Backend.store.signup(mapOf("email" to "new@example.com", "first_name" to "Nina", "last_name" to "New",
+            "phone" to "+49301234567", "password1" to "secret123", "password2" to "secret123"))
+        main.onBackPressed()
+        signedIn(Backend.store.account("new@example.com")!!.id)
+        home.pause().resume()
+        waitFor("session check") { !main.checkLogStarted }
+        main.findViewById<View>(R.id.personalPrograms).performClick()
+        waitFor("empty list") { main.supportFragmentManager.findFragmentByTag("tagProgramsList")?.view?.findViewById<View>(R.id.emptyLabel)?.visibility == View.VISIBLE }
+        assertEquals("You have no programmes yet", main.findViewById<TextView>(R.id.emptyLabel).text.toString())
+    }
+
+    @Test
+    fun startedStreamPlaysFullScreenFutureVimeoStreamShowsItsStartTime() {
+        val main = home().get()
+        var screen = streaming(main, 0)
+        assertEquals(main.getString(R.string.canRunVideo), screen.findViewById<TextView>(R.id.translationNote).text.toString())
+        val full = screen.findViewById<View>(R.id.ctrlFullscreen)
+        assertEquals(View.VISIBLE, full.visibility)
+        full.performClick()
+        val intent = nextStarted(main)
+        assertEquals(YoutubeFullScreenActivity::class.java.name, intent.component!!.className)
+        val link = "https://www.youtube.com/embed/MrnStrLive1"
+        assertEquals(link, intent.getStringExtra("directLink"))
+        val activity = Robolectric.buildActivity(YoutubeFullScreenActivity::class.java, intent).setup().get()
+        assertTrue(shadowOf(activity.findViewById<WebView>(R.id.video)).lastLoadData.data.contains("src=\"$link\""))
+
+        main.onBackPressed()
+        waitFor("list again") { main.supportFragmentManager.findFragmentByTag("tagYoutube") == null }
+        screen = streaming(main, 1)
+        assertEquals("https://media.example/video/4810002.mp4", VideoFrg.streamUrl)
+        assertTrue(screen.findViewById<TextView>(R.id.translationNote).text.startsWith("Translation will start "))
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.ctrlFullscreen).visibility)
+    }
+
+    @Test
+    fun streamStartingWithinTheHourIsStillAheadOnItsRowAndItsScreen() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"))
+        try {
+            Backend.store.streams[0].put("date", ZonedDateTime.now(ZoneOffset.ofHours(3)).plusMinutes(50)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")))
+            val main = home().get()
+            assertTrue(rowText(openPrograms(main), 0, R.id.programDescription).text.startsWith("Translation will start "))
+            main.onBackPressed()
+            val screen = streaming(main, 0)
+            assertTrue(screen.findViewById<TextView>(R.id.translationNote).text.startsWith("Translation will start "))
+            assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.ctrlFullscreen).visibility)
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun reusedRowsKeepTheirKindsBandAndDescription() {
+        repeat(6) { Backend.store.streams += JSONObject(Backend.store.streams[0].toString()) }
+        val main = home().get()
+        val rv = openPrograms(main)
+        fun band(i: Int) = (row(rv, i).findViewById<View>(R.id.programSplash).background as ColorDrawable).color
+        fun color(res: Int) = ContextCompat.getColor(main, res)
+        assertEquals(listOf(color(R.color.colorAccentGreen), color(R.color.colorAccentBlue), color(R.color.warningRed)),
+            listOf(band(8), band(9), band(0)))
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE),
+            listOf(8, 9, 0).map { rowText(rv, it, R.id.programDescription).visibility })
+    }
+
+    companion object {
+        /** Taps the programmes tile and returns the laid-out list. */
+        fun JobTestBase.openPrograms(main: MainActivity): RecyclerView {
+            main.findViewById<View>(R.id.personalPrograms).performClick()
+            waitFor("programmes") {
+                main.supportFragmentManager.findFragmentByTag("tagProgramsList")?.view
+                    ?.findViewById<RecyclerView>(R.id.programsContainer)?.adapter != null
+            }
+            return main.supportFragmentManager.findFragmentByTag("tagProgramsList")!!.requireView().findViewById(R.id.programsContainer)
+        }
+
+        fun JobTestBase.row(rv: RecyclerView, position: Int): View {
+            rv.scrollToPosition(position)
+            waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+            return rv.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        /** Taps the row at [position] as a finger would (RecyclerItemClickListener reads touches). */
+        fun JobTestBase.tapRow(rv: RecyclerView, position: Int) {
+            val row = row(rv, position)
+            val x = (row.left + row.right) / 2f
+            val y = (row.top + row.bottom) / 2f
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+            }
+        }
+    }
+}
