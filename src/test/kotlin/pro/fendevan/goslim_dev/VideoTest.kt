@@ -74,6 +74,20 @@ class VideoTest : ProgrammeTestBase() {
     }
 
     @Test
+    fun futureStreamTabShowsItsStartInsteadOfPlay() {
+        val start = java.time.ZonedDateTime.now(java.time.ZoneOffset.ofHours(3)).plusHours(5).withSecond(0)
+        Backend.store.streams.first { it.getInt("project") == 7 }
+            .put("date", start.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")))
+        val main = openProgramme("Morning Stretch")
+        videoTabs(main)
+        val note = shown(main, "tagYoutube").requireView()
+        assertEquals(java.text.SimpleDateFormat(main.getString(R.string.translationWillStartMSK))
+            .format(java.util.Date.from(start.withZoneSameLocal(java.time.ZoneId.systemDefault()).toInstant())),
+            note.findViewById<TextView>(R.id.translationNote).text.toString())
+        assertEquals(View.INVISIBLE, note.findViewById<View>(R.id.ctrlFullscreen).visibility)
+    }
+
+    @Test
     fun filesTabHandsAPdfToDownloadManagerWithItsName() {
         val main = openProgramme("Morning Stretch")
         videoTabs(main).selectedItemId = R.id.videoDownloadFiles

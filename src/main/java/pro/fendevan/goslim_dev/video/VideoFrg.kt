@@ -169,6 +169,8 @@ class VideoFrg : Fragment() {
 
 							// seconds left until the stream starts
 							timeDiff = (calFuture.time.time - calLocal.time.time - N) / 1000
+							// The start in Moscow time, as the stream rows show it, for StreamingFrg's note.
+							timeLabel = SimpleDateFormat(getString(R.string.translationWillStartMSK)).format(calFuture.time)
 						}
 					} catch (e: Exception) {
 						Log.e("~~~", "VideoFrg: ${e.localizedMessage}")
