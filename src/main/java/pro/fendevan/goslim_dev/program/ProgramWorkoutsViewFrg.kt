@@ -63,6 +63,9 @@ class ProgramWorkoutsViewFrg : Fragment(), OnDateSelectedListener {
     private var weekPlan: Boolean = false
     private var selectedDay: CalendarDay = CalendarDay.from(LocalDate.now())
 
+    /** The calendar's title formatter, also used for the month label above it. */
+    private val titles by lazy { CalendarMonthArrayTitleFormatter(resources.getTextArray(R.array.custom_months)) }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -87,23 +90,17 @@ class ProgramWorkoutsViewFrg : Fragment(), OnDateSelectedListener {
             }
         }
 
-        binding.monthName.text = monthText(selectedDay)
+        binding.monthName.text = titles.format(selectedDay)
 
         val widget = binding.workoutsCalendarView
         widget.setOnDateChangedListener(this)
         widget.setShowOtherDates(MaterialCalendarView.SHOW_ALL)
         widget.setTileHeightDp(30)
         widget.setOnMonthChangedListener { _, date ->
-            binding.monthName.text = monthText(date)
+            binding.monthName.text = titles.format(date)
         }
         widget.setSelectedDate(LocalDate.now())
-        widget.setTitleFormatter(
-            CalendarMonthArrayTitleFormatter(
-                resources.getTextArray(
-                    R.array.custom_months
-                )
-            )
-        )
+        widget.setTitleFormatter(titles)
         widget.addDecorators(CalendarSelectorDecorator(requireActivity()))
         widget.state().edit().commit()
 
@@ -137,14 +134,7 @@ class ProgramWorkoutsViewFrg : Fragment(), OnDateSelectedListener {
         client.newCall(request).enqueue(object : Callback {
 
             override fun onFailure(call: Call, e: IOException) {
-                activity?.runOnUiThread {
-                    SimpleHUD.dismiss()
-                    Tools.raiseAlert(
-                        getString(R.string.sad),
-                        getString(R.string.somethingWrong),
-                        getString(R.string.gotIt)
-                    )
-                }
+                activity?.runOnUiThread { loadFailed() }
             }
 
             // Runs on an OkHttp worker thread, so all view work goes through runOnUiThread.
@@ -171,25 +161,11 @@ class ProgramWorkoutsViewFrg : Fragment(), OnDateSelectedListener {
                             updateView(selectedDay)
                         }
                     } else {
-                        activity?.runOnUiThread {
-                            SimpleHUD.dismiss()
-                            Tools.raiseAlert(
-                                getString(R.string.sad),
-                                getString(R.string.somethingWrong),
-                                getString(R.string.gotIt)
-                            )
-                        }
+                        activity?.runOnUiThread { loadFailed() }
                     }
                 } catch (e: Exception) {
                     Log.e("~~~", "/workouts/: " + e.localizedMessage)
-                    activity?.runOnUiThread {
-                        SimpleHUD.dismiss()
-                        Tools.raiseAlert(
-                            getString(R.string.sad),
-                            getString(R.string.somethingWrong),
-                            getString(R.string.gotIt)
-                        )
-                    }
+                    activity?.runOnUiThread { loadFailed() }
                 }
             }
         })
@@ -198,7 +174,7 @@ class ProgramWorkoutsViewFrg : Fragment(), OnDateSelectedListener {
 
     override fun onDateSelected(materialCalendarView: MaterialCalendarView, calendarDay: CalendarDay, selected: Boolean) {
         updateView(calendarDay)
-        binding.monthName.text = monthText(calendarDay)
+        binding.monthName.text = titles.format(calendarDay)
     }
 
     /**
@@ -267,6 +243,12 @@ class ProgramWorkoutsViewFrg : Fragment(), OnDateSelectedListener {
         fullMonthView = month
     }
 
-    private fun monthText(day: CalendarDay): String =
-        "${resources.getTextArray(R.array.custom_months)[day.month - 1]} ${day.year}"
+    private fun loadFailed() {
+        SimpleHUD.dismiss()
+        Tools.raiseAlert(
+            getString(R.string.sad),
+            getString(R.string.somethingWrong),
+            getString(R.string.gotIt)
+        )
+    }
 }
