@@ -1,7 +1,5 @@
 package pro.fendevan.goslim_dev
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,26 +24,10 @@ class ChatsTest : JobTestBase() {
         return rv
     }
 
-    private fun layOut(rv: RecyclerView) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 2400)
-    }
-
     private fun rowTexts(rv: RecyclerView, id: Int): List<String> {
         layOut(rv)
         return (0 until rv.adapter!!.itemCount)
             .map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString() }
-    }
-
-    private fun tap(rv: RecyclerView, pos: Int) {
-        layOut(rv)
-        val row = rv.findViewHolderForAdapterPosition(pos)!!.itemView
-        val x = (row.left + row.right) / 2f
-        val y = (row.top + row.bottom) / 2f
-        val t = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private val anna = "6c1e2f0a-5b7d-4e21-9a3c-1f0d2b7e4a01"
@@ -61,7 +43,7 @@ class ChatsTest : JobTestBase() {
         assertEquals(listOf("Minus 1.2 kg this week!", "And the photos in the same light as last time."),
             rowTexts(chats, R.id.itemDesc))
 
-        tap(chats, 1)
+        tapRow(chats, 1)
         val history = list("tagChat", R.id.chatRV)
         assertEquals(1, main.supportFragmentManager.fragments.count { it.tag == "tagChat" })
         waitFor("history") { history.adapter!!.itemCount == 5 }

@@ -3,9 +3,12 @@ package pro.fendevan.goslim_dev
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.squareup.picasso.PicassoProvider
 import org.junit.Before
@@ -54,6 +57,31 @@ abstract class JobTestBase {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("session check") { !controller.get().checkLogStarted }
         return controller
+    }
+
+    /** Lays [rv] out at a phone's size, for lists that no layout pass has reached. */
+    fun layOut(rv: RecyclerView) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2400)
+    }
+
+    /** Row [index] of [rv], scrolled to and laid out. */
+    fun row(rv: RecyclerView, index: Int): View {
+        rv.scrollToPosition(index)
+        waitFor("row $index") { rv.findViewHolderForAdapterPosition(index)?.itemView?.height ?: 0 > 0 }
+        return rv.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** Taps row [index] of [rv] at its centre: the app's RecyclerItemClickListener reads the touches. */
+    fun tapRow(rv: RecyclerView, index: Int) {
+        val row = row(rv, index)
+        val x = (row.left + row.right) / 2f
+        val y = (row.top + row.bottom) / 2f
+        val t = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()

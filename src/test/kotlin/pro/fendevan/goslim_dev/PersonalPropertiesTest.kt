@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import pro.fendevan.goslim_dev.ProgramsTest.Companion.openPrograms
-import pro.fendevan.goslim_dev.ProgramsTest.Companion.tapRow
 
 /** Job 11: ProgramFrg sends an auto-registered participant to PersonalPropertiesActivity. */
 class PersonalPropertiesTest : JobTestBase() {

@@ -1,7 +1,5 @@
 package pro.fendevan.goslim_dev
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -21,18 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** Opens the seeded programmes from the programmes tile, as a finger does. */
 abstract class ProgrammeTestBase : JobTestBase() {
-
-    /** Taps row [index] of [rv]: the app's RecyclerItemClickListener reads the touch events. */
-    fun tapRow(rv: RecyclerView, index: Int) {
-        rv.scrollToPosition(index)
-        waitFor("row $index") { rv.findViewHolderForAdapterPosition(index)?.itemView?.height ?: 0 > 0 }
-        val row = rv.findViewHolderForAdapterPosition(index)!!.itemView
-        val x = (row.left + row.right) / 2f
-        val y = (row.top + row.bottom) / 2f
-        val t = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     /** The fragment tagged [tag] once its view exists. */
     fun shown(main: MainActivity, tag: String, fm: () -> androidx.fragment.app.FragmentManager = { main.supportFragmentManager }): Fragment {

@@ -1,8 +1,6 @@
 package pro.fendevan.goslim_dev
 
 import android.graphics.drawable.ColorDrawable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -123,23 +121,6 @@ class ProgramsTest : JobTestBase() {
                     ?.findViewById<RecyclerView>(R.id.programsContainer)?.adapter != null
             }
             return main.supportFragmentManager.findFragmentByTag("tagProgramsList")!!.requireView().findViewById(R.id.programsContainer)
-        }
-
-        fun JobTestBase.row(rv: RecyclerView, position: Int): View {
-            rv.scrollToPosition(position)
-            waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
-            return rv.findViewHolderForAdapterPosition(position)!!.itemView
-        }
-
-        /** Taps the row at [position] as a finger would (RecyclerItemClickListener reads touches). */
-        fun JobTestBase.tapRow(rv: RecyclerView, position: Int) {
-            val row = row(rv, position)
-            val x = (row.left + row.right) / 2f
-            val y = (row.top + row.bottom) / 2f
-            val t = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                rv.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-            }
         }
     }
 }

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.ContextThemeWrapper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -50,25 +48,6 @@ class ReportsTest : JobTestBase() {
         return main.supportFragmentManager.findFragmentByTag(tag) as T
     }
 
-    /** Lays the list out, brings row [pos] on screen and taps its centre. */
-    private fun tapRow(rv: RecyclerView, pos: Int) {
-        rv.scrollToPosition(pos)
-        layOut(rv)
-        val row = rv.findViewHolderForAdapterPosition(pos)!!.itemView
-        val x = (row.left + row.right) / 2f
-        val y = (row.top + row.bottom) / 2f
-        val t = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0))
-        waitFor { true }
-    }
-
-    private fun layOut(rv: RecyclerView) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 2400)
-    }
-
     /** The reports list of the tab, once its rows are loaded. */
     private fun reportsList(): RecyclerView {
         val rv = frg<Fragment>("tagReports").requireView().findViewById<RecyclerView>(R.id.reportsContainer)
@@ -87,8 +66,6 @@ class ReportsTest : JobTestBase() {
         frg<Fragment>("tagProgram").requireView().findViewById<View>(R.id.programs_item_reports).performClick()
         return reportsList()
     }
-
-    private fun row(rv: RecyclerView, pos: Int) = rv.findViewHolderForAdapterPosition(pos)!!.itemView
 
     private fun alertMessage() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
 
