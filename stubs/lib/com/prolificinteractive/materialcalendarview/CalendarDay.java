@@ -20,11 +20,6 @@ public final class CalendarDay {
     }
 
     @NonNull
-    public static CalendarDay today() {
-        return new CalendarDay(LocalDate.now());
-    }
-
-    @NonNull
     public LocalDate getDate() {
         return date;
     }
@@ -36,10 +31,6 @@ public final class CalendarDay {
     /** 1 (January) to 12. */
     public int getMonth() {
         return date.getMonthValue();
-    }
-
-    public int getDay() {
-        return date.getDayOfMonth();
     }
 
     @Override

@@ -35,24 +35,20 @@ import org.threeten.bp.temporal.WeekFields;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
 public class MaterialCalendarView extends LinearLayout {
-    /** Days of other months stay blank. */
-    public static final int SHOW_NONE = 0;
     /** The days of the previous and next month that fill the first and last week are shown. */
-    public static final int SHOW_OTHER_MONTHS = 1;
-    /** Every kind of other date this calendar has (only other months' days). */
-    public static final int SHOW_ALL = SHOW_OTHER_MONTHS;
+    public static final int SHOW_ALL = 1;
 
     private State state = new State(CalendarMode.MONTHS);
     /** The first day shown: the 1st of the month, or the week's first day in week mode. */
     private LocalDate page;
     @Nullable
     private LocalDate selected;
-    private int showOtherDates = SHOW_NONE;
+    /** 0: days of other months stay blank. */
+    private int showOtherDates = 0;
     private int tileHeight;
     @Nullable
     private TitleFormatter titleFormatter;
@@ -112,7 +108,7 @@ public class MaterialCalendarView extends LinearLayout {
         monthListener = listener;
     }
 
-    /** SHOW_NONE or SHOW_OTHER_MONTHS (SHOW_ALL). */
+    /** 0 or SHOW_ALL. */
     public void setShowOtherDates(int showOtherDates) {
         this.showOtherDates = showOtherDates;
         rebuild();
@@ -138,47 +134,8 @@ public class MaterialCalendarView extends LinearLayout {
         rebuild();
     }
 
-    public void setSelectedDate(@Nullable CalendarDay day) {
-        setSelectedDate(day == null ? null : day.getDate());
-    }
-
-    @Nullable
-    public CalendarDay getSelectedDate() {
-        return selected == null ? null : CalendarDay.from(selected);
-    }
-
-    /** The first day shown. */
-    @NonNull
-    public CalendarDay getCurrentDate() {
-        return CalendarDay.from(page);
-    }
-
-    public void addDecorator(@NonNull DayViewDecorator decorator) {
-        decorators.add(decorator);
-        rebuild();
-    }
-
     public void addDecorators(@NonNull DayViewDecorator... decorators) {
-        addDecorators(Arrays.asList(decorators));
-    }
-
-    public void addDecorators(@NonNull Collection<? extends DayViewDecorator> decorators) {
-        this.decorators.addAll(decorators);
-        rebuild();
-    }
-
-    public void removeDecorator(@NonNull DayViewDecorator decorator) {
-        decorators.remove(decorator);
-        rebuild();
-    }
-
-    public void removeDecorators() {
-        decorators.clear();
-        rebuild();
-    }
-
-    /** Asks every decorator again, e.g. after its days changed. */
-    public void invalidateDecorators() {
+        this.decorators.addAll(Arrays.asList(decorators));
         rebuild();
     }
 
@@ -282,7 +239,7 @@ public class MaterialCalendarView extends LinearLayout {
     private DayView dayCell(final LocalDate day) {
         DayView cell = new DayView(getContext());
         boolean inPage = state.calendarMode == CalendarMode.WEEKS || day.withDayOfMonth(1).equals(page);
-        if (!inPage && (showOtherDates & SHOW_OTHER_MONTHS) == 0) {
+        if (!inPage && (showOtherDates & SHOW_ALL) == 0) {
             cell.setVisibility(INVISIBLE);
             return cell;
         }

@@ -25,7 +25,11 @@ class Api {
     }
 
     fun loadStreams(callback: (Boolean, JSONObject?) -> Unit) {
-        send(get(Constants.urlStreams), callback)
+        send(get(Constants.urlStreams)) { success, json ->
+            // The programmes tile raises its alert from this flag once both loads are back.
+            if (!success) App.main?.loadingError = true
+            callback(success, json)
+        }
     }
 
     fun saveUserData(

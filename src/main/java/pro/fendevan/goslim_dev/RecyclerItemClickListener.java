@@ -41,7 +41,11 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         View child = view.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && gestureDetector.onTouchEvent(e)) listener.onItemClick(child);
+        if (child != null && gestureDetector.onTouchEvent(e)) {
+            listener.onItemClick(child);
+            // Consumed: a listener added again for the same list gets no second tap.
+            return true;
+        }
         return false;
     }
 

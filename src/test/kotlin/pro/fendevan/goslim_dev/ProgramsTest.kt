@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import pro.fendevan.goslim_dev.video.StreamingFrg
 import pro.fendevan.goslim_dev.video.VideoFrg
 import pro.fendevan.goslim_dev.video.YoutubeFullScreenActivity
@@ -56,6 +57,28 @@ class ProgramsTest : JobTestBase() {
         main.findViewById<View>(R.id.personalPrograms).performClick()
         waitFor("empty list") { main.supportFragmentManager.findFragmentByTag("tagProgramsList")?.view?.findViewById<View>(R.id.emptyLabel)?.visibility == View.VISIBLE }
         assertEquals("You have no programmes yet", main.findViewById<TextView>(R.id.emptyLabel).text.toString())
+    }
+
+    @Test
+    fun failedStreamsLoadShowsTheAlert() {
+        Backend.store.streams += JSONObject() // a stream without its programme: the streams reply is a server error
+        val main = home().get()
+        main.findViewById<View>(R.id.personalPrograms).performClick()
+        waitFor("programmes screen") { main.supportFragmentManager.findFragmentByTag("tagProgramsList")?.view != null }
+        assertEquals(main.getString(R.string.somethingWrong), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+    }
+
+    @Test
+    fun oneTapAfterThePausedListResumesOpensTheProgrammeOnce() {
+        val home = home()
+        val main = home.get()
+        val rv = openPrograms(main)
+        home.pause().resume()
+        waitFor("session check") { !main.checkLogStarted }
+        tapRow(rv, 2)
+        waitFor("programme") { main.supportFragmentManager.findFragmentByTag("tagVideos") != null }
+        val fm = main.supportFragmentManager
+        assertEquals(listOf("tagProgramsList", "tagVideos"), (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name })
     }
 
     @Test

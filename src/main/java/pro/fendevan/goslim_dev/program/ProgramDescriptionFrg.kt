@@ -34,7 +34,6 @@ import pro.fendevan.goslim_dev.databinding.FrgProgramDescBinding
 class ProgramDescriptionFrg : Fragment() {
 
     private lateinit var binding: FrgProgramDescBinding
-    var fragmentView: View? = null
 
     private var jsonProject = JSONObject()
     private var jsonTopics = JSONArray()
@@ -46,7 +45,6 @@ class ProgramDescriptionFrg : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FrgProgramDescBinding.inflate(inflater)
-        fragmentView = binding.root
 
         App.main?.clearSaveStateBundle = true
 
