@@ -16,11 +16,16 @@ class DispatchGroup {
         notifyGroup()
     }
 
+    @Synchronized
     fun notify(r: Runnable) {
         runnable = r
         notifyGroup()
     }
     private fun notifyGroup() {
-        if (count <= 0) runnable?.run()
+        if (count <= 0) {
+            runnable?.run()
+            // Once: a next round's leave() before its notify() must not run it again.
+            runnable = null
+        }
     }
 }

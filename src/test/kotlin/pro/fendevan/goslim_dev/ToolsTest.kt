@@ -71,6 +71,10 @@ class ToolsTest {
         assertEquals(0, runs)
         group.leave()
         assertEquals(1, runs)
+        // The next round's first load back before its notify: the last round's runnable stays done.
+        group.enter()
+        group.leave()
+        assertEquals(1, runs)
         // All left before notify: it runs at once.
         val done = DispatchGroup()
         done.enter()
