@@ -161,13 +161,14 @@ class MainActivity : AppCompatActivity() {
             // calls whatever order the replies arrive in.
             dispatcher.enter()
             App.api.loadProjects(App.instance?.userId() ?: ""){ success: Boolean, jsonResponse: JSONObject? ->
-                if (success) jsonProjectsResponse = jsonResponse ?: JSONObject()
+                // A failed load empties the reply, so an earlier tap's programmes are not shown.
+                jsonProjectsResponse = jsonResponse ?: JSONObject()
                 dispatcher.leave()
             }
 
             dispatcher.enter()
             App.api.loadStreams{ success: Boolean, jsonResponse: JSONObject? ->
-                if (success) jsonStreamsResponse = jsonResponse ?: JSONObject()
+                jsonStreamsResponse = jsonResponse ?: JSONObject()
                 dispatcher.leave()
             }
 
@@ -237,6 +238,7 @@ class MainActivity : AppCompatActivity() {
      * back on recreation.
      */
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         if (clearSaveStateBundle) outState.clear()
     }
 
@@ -312,8 +314,10 @@ class MainActivity : AppCompatActivity() {
                                 SimpleHUD.dismiss()
                             }
                         } else {
-                            val intent = Intent(this@MainActivity, AuthActivity::class.java)
-                            startActivity(intent)
+                            runOnUiThread {
+                                SimpleHUD.dismiss()
+                                startActivity(Intent(this@MainActivity, AuthActivity::class.java))
+                            }
                         }
                     } catch (e : java.lang.Exception) {
                         Log.e("~~~", "- " + e.localizedMessage)

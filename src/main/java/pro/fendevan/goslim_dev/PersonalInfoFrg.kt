@@ -50,7 +50,8 @@ class PersonalInfoFrg : Fragment() {
         binding.phoneNumber.setText(jo.getString("phone"))
 
         countryCode =  jo.getString("country")
-        binding.country.text = String.format(getString(R.string.countryIsParam), resources.getStringArray(R.array.countries)[Constants.CCODES.toList().indexOf(countryCode)])
+        // A code that is not in the list (or none yet) shows no country until one is chosen.
+        binding.country.text = String.format(getString(R.string.countryIsParam), resources.getStringArray(R.array.countries).getOrElse(Constants.CCODES.toList().indexOf(countryCode)) { "" })
 
         binding.saveInfo.setOnClickListener { saveChanges() }
 
@@ -79,7 +80,8 @@ class PersonalInfoFrg : Fragment() {
         val s = "${binding.birthDatePicker.year}-${String.format("%02d",binding.birthDatePicker.month)}-${String.format("%02d", binding.birthDatePicker.dayOfMonth)}"
         SimpleHUD.showLoadingMessage(activity, getString(R.string.saving), true)
         App.api.saveUserData(s, countryCode, binding.phoneNumber.text.toString(), binding.firstName.text.toString(), binding.lastName.text.toString(), binding.city.text.toString(), binding.fb.text.toString(), binding.ig.text.toString(), binding.vk.text.toString(), binding.howKnow.text.toString(), if(binding.male.isChecked) "m" else "f"){ success, responseData ->
-            requireActivity().runOnUiThread(Runnable {
+            // The screen may have been left meanwhile; then there is nothing to show.
+            activity?.runOnUiThread(Runnable {
                 SimpleHUD.dismiss()
                 if (success) Tools.raiseAlert(getString(R.string.congrats), getString(R.string.dataWasSaved), getString(R.string.good))
                 else Tools.raiseAlert(getString(R.string.sad), getString(R.string.checkEnteredData), getString(R.string.gotIt))

@@ -130,17 +130,25 @@ class PersonalPropertiesActivity : AppCompatActivity() {
             dpd.show()
         }
         binding.submit.setOnClickListener {
+            // A weight or height that is no number is not sent; the form stays as typed.
+            val weight = binding.weight.text.toString().toDoubleOrNull()
+            val height = binding.height.text.toString().toDoubleOrNull()
+            if (weight == null || height == null) {
+                Tools.raiseAlert(this, getString(R.string.sad), getString(R.string.gotError), getString(R.string.gotIt))
+                return@setOnClickListener
+            }
             // Disabled so repeated taps cannot send the same data twice while the request runs.
             binding.submit.isEnabled = false
             SimpleHUD.showLoadingMessage(this, getString(R.string.sending), false)
+            // An empty list leaves nothing to pick: the participant's stored value is sent.
             App.api.postPopupData(
                 intent.getStringExtra("projectId")?.toInt() ?: 0,
-                binding.weight.text.toString().toDouble(), // вес
-                binding.height.text.toString().toDouble(), // рост
+                weight, // вес
+                height, // рост
                 binding.birthDate.text.toString(), // др
-                menuKeys[menuIdx], // рацион
-                excKeys[excIdx], // активность
-                goalKeys[goalIdx], // цель
+                menuKeys.getOrElse(menuIdx) { jo.optString("ration_id") }, // рацион
+                excKeys.getOrElse(excIdx) { jo.optDouble("activity_coefficient") }, // активность
+                goalKeys.getOrElse(goalIdx) { jo.optString("target") }, // цель
                 binding.pregnancy.isChecked,
                 binding.feeding.isChecked
             ) { success, _ ->

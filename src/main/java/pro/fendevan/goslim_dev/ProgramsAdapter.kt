@@ -60,7 +60,8 @@ class ProgramsAdapter(
 
             holder.programTitle.text =event.getJSONObject("project").getString("name")
             // The video background is set first so it stays in place when the project has no
-            // image.
+            // image; a load still running for the holder's earlier row would replace it.
+            Picasso.get().cancelRequest(holder.programBg)
             holder.programBg.setImageDrawable(ContextCompat.getDrawable(App.instance!!, R.drawable.bg_video))
             holder.programSplash.setBackgroundColor(ContextCompat.getColor(App.instance!!, R.color.warningRed))
 
@@ -104,10 +105,12 @@ class ProgramsAdapter(
 
             if(event.has("name")){
                 holder.programTitle.text =event.getString("name")
-            }
+            } else holder.programTitle.text = ""
+
             // Entries with this key get a fixed background and load no image.
             if(event.has("vimeo_token")){
                 holder.programDescription.visibility = View.GONE
+                Picasso.get().cancelRequest(holder.programBg)
                 holder.programBg.setImageDrawable(ContextCompat.getDrawable(App.instance!!, R.drawable.bg_video))
                 holder.programSplash.setBackgroundColor(ContextCompat.getColor(App.instance!!, R.color.colorAccentGreen))
             }else {

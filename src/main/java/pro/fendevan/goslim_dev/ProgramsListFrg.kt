@@ -46,6 +46,8 @@ class ProgramsListFrg : Fragment() {
     var emptyLabel: TextView? = null
     private var jsonArray = JSONArray()
     var request: Request? = null
+    // The row listener of the last list built, removed before the next one is added.
+    private var itemClickListener: RecyclerItemClickListener? = null
 
     /**
      * These fields live beyond any one fragment instance. Values persist between clicks and screen
@@ -96,7 +98,7 @@ class ProgramsListFrg : Fragment() {
 
         val calTomorrow: Calendar = Calendar.getInstance(tz)
         // The pattern has to match the server's "date" text. A mismatch throws ParseException,
-        // which this method declares and the click handler's generic catch swallows.
+        // which this method declares and the click handler's generic catch reports.
         calTomorrow.time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ")
             .parse(VideoFrg.streamStartDate)
 
@@ -131,7 +133,8 @@ class ProgramsListFrg : Fragment() {
 
             App.api.loadVimeoStreamInfo(url, object : JSONObjectLoaded {
                 override fun execute(success: Boolean, result: JSONObject?): Boolean {
-                    activity!!.runOnUiThread {
+                    // Dropped once the list has been left.
+                    activity?.runOnUiThread {
                         SimpleHUD.dismiss()
                         try {
                             // With a null result, both streamUrl and streamStartDate become null
@@ -226,6 +229,7 @@ class ProgramsListFrg : Fragment() {
                 recyclerView.layoutManager = layoutManager
                 recyclerView.adapter = adapter
 
+                itemClickListener?.let { recyclerView.removeOnItemTouchListener(it) }
                 recyclerView.addOnItemTouchListener(
                     RecyclerItemClickListener(activity, recyclerView, object :
                         RecyclerItemClickListener.OnItemClickListener {
@@ -284,8 +288,11 @@ class ProgramsListFrg : Fragment() {
 
                                             // getString throws when "vimeo_token" is missing,
                                             // before the loading message is shown, so the click
-                                            // ends silently in the outer catch.
+                                            // ends in the outer catch's alert.
                                             vimeoToken = jsonObject.getString("vimeo_token")
+                                            // The replies use the tapped programme's id, whatever a
+                                            // later tap writes to projectId meanwhile.
+                                            val tappedProjectId = projectId
 
                                             SimpleHUD.showLoadingMessage(
                                                 activity,
@@ -347,7 +354,7 @@ class ProgramsListFrg : Fragment() {
                                                             // video list came back with status OK. It reuses the
                                                             // same client, so both calls carry the same cookies.
                                                             request =
-                                                                Request.Builder().url("https://members.example/api/attachments/?project=$projectId")
+                                                                Request.Builder().url("https://members.example/api/attachments/?project=$tappedProjectId")
                                                                 .addHeader(
                                                                     "Content-Type",
                                                                     "application/x-www-form-urlencoded"
@@ -384,15 +391,14 @@ class ProgramsListFrg : Fragment() {
                                                                                 JSONObject(response.body?.string() ?: "")
 
                                                                             // When this status is not OK, jsonProjectAttachments
-                                                                            // keeps whatever it held before (the initial empty
-                                                                            // array or an earlier project's list), and VideoFrg
-                                                                            // still opens.
+                                                                            // is emptied, not left with an earlier project's
+                                                                            // list, and VideoFrg still opens.
                                                                             if (json.getString("status") == "OK") {
                                                                                 jsonProjectAttachments =
                                                                                     json.getJSONArray(
                                                                                         "results"
                                                                                     )
-                                                                            }
+                                                                            } else jsonProjectAttachments = JSONArray()
                                                                             if (activity != null) {
                                                                                 activity!!.runOnUiThread {
 
@@ -422,7 +428,7 @@ class ProgramsListFrg : Fragment() {
                                                                                     )
                                                                                     bundle.putString(
                                                                                         "projectId",
-                                                                                        projectId
+                                                                                        tappedProjectId
                                                                                     )
 
                                                                                     val videoFrg =
@@ -455,11 +461,19 @@ class ProgramsListFrg : Fragment() {
                                                                                 "~~~",
                                                                                 ex.localizedMessage
                                                                             )
+                                                                            activity?.runOnUiThread {
+                                                                                SimpleHUD.dismiss()
+                                                                                Tools.raiseAlert(getString(R.string.sad), getString(R.string.somethingWrong), getString(R.string.gotIt))
+                                                                            }
                                                                         } catch (ex: JSONException) {
                                                                             Log.e(
                                                                                 "~~~",
                                                                                 ex.localizedMessage
                                                                             )
+                                                                            activity?.runOnUiThread {
+                                                                                SimpleHUD.dismiss()
+                                                                                Tools.raiseAlert(getString(R.string.sad), getString(R.string.somethingWrong), getString(R.string.gotIt))
+                                                                            }
                                                                         }
 
                                                                     }
@@ -622,14 +636,15 @@ class ProgramsListFrg : Fragment() {
 
                             } catch (e: Exception) {
                                 // Any exception from the tap, including ParseException and
-                                // JSONException from startStreaming, is only printed.
+                                // JSONException from startStreaming, is printed and reported.
                                 e.printStackTrace()
+                                Tools.raiseAlert(getString(R.string.sad), getString(R.string.somethingWrong), getString(R.string.gotIt))
                             }
                         }
 
                         override fun onItemLongClick(position: Int) {}
                     }
-                    )
+                    ).also { itemClickListener = it }
                 )
 
             }

@@ -374,9 +374,12 @@ class RegActivity : AppCompatActivity() {
                         }
 
                     } catch (e: IOException) {
-                        // An I/O failure while reading the body is only printed, and no dialog is
-                        // shown.
+                        // An I/O failure while reading the body is reported like a failed call.
                         e.printStackTrace()
+                        runOnUiThread {
+                            SimpleHUD.dismiss()
+                            raiseAlert(this@RegActivity, getString(R.string.sad), getString(R.string.somethingWrong), getString(R.string.gotIt))
+                        }
                     }
                 }
             })

@@ -33,8 +33,11 @@ class AuthTest : JobTestBase() {
 
     @Test
     fun withoutTokenTheSessionCheckOpensSignIn() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(startedSignIn(main))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(startedSignIn(home.get()))
+        // Back without signing in, the check runs again.
+        home.pause().resume()
+        assertTrue(startedSignIn(home.get()))
     }
 
     @Test

@@ -11,6 +11,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.squareup.picasso.PicassoProvider
+import java.net.ServerSocket
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +32,69 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 abstract class JobTestBase {
 
+    /** What ended a worker thread, an OkHttp callback say: on a phone, each is a crash. */
+    private val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+
     @Before
     fun startBackend() {
         Backend.start()
         Backend.reset()
         // The host starts manifest providers; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "pro.fendevan.goslim.com.squareup.picasso")
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+    }
+
+    @After
+    fun noWorkerCrashed() {
+        assertEquals(listOf<Throwable>(), crashes.toList())
+    }
+
+    /** Runs the main looper for [ms], while replies come in. */
+    fun settle(ms: Long = 1000) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Holds the backend's answers, from a thread of its own, until the returned call. */
+    fun holdAnswers(): () -> Unit {
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        thread { synchronized(Backend.store) { held.countDown(); release.await() } }
+        held.await()
+        return { release.countDown() }
+    }
+
+    /**
+     * Runs the main looper's pending work, which may send requests, then [leave], while the backend
+     * holds its answers: they reach a screen already left.
+     */
+    fun leaveBeforeAnswers(leave: () -> Unit) {
+        val release = holdAnswers()
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            leave()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            release()
+        }
+        settle()
+    }
+
+    /** Runs [block] with the network down: its calls fail once it has returned. */
+    fun offline(block: () -> Unit) {
+        val port = System.getProperty("https.proxyPort")
+        ServerSocket(0).use { silent ->
+            System.setProperty("https.proxyPort", silent.localPort.toString())
+            try {
+                block()
+            } finally {
+                System.setProperty("https.proxyPort", port)
+            }
+        }
+        settle()
     }
 
     /** Keeps a live token of the seeded account, as a past sign-in would have. */

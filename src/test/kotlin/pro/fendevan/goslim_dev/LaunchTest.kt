@@ -20,4 +20,14 @@ class LaunchTest : JobTestBase() {
         }
         assertEquals("2.6.15 (132)", main.findViewById<TextView>(R.id.appVersionLabel).text.toString())
     }
+
+    @Test
+    fun recreatedHomeKeepsTheOpenScreen() {
+        val home = home()
+        home.get().findViewById<View>(R.id.chats).performClick()
+        waitFor("chats") { home.get().supportFragmentManager.findFragmentByTag("tagChatsList")?.view != null }
+        home.recreate()
+        waitFor("chats again") { home.get().supportFragmentManager.findFragmentByTag("tagChatsList")?.view != null }
+        assertEquals(1, home.get().supportFragmentManager.backStackEntryCount)
+    }
 }

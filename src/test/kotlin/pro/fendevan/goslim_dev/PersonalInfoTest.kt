@@ -6,6 +6,7 @@ import backend.Backend
 import java.text.SimpleDateFormat
 import org.chenglei.widget.datepicker.DatePicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -73,5 +74,19 @@ class PersonalInfoTest : JobTestBase() {
         frg.edit(R.id.phoneNumber).setText("call me")
         saveAndWaitFor(frg, R.string.checkEnteredData)
         assertEquals("+79001234567", Backend.store.account(1)!!.profile.getString("phone"))
+    }
+
+    @Test
+    fun profileWithoutACountryOpensAndASaveAnsweredAfterLeavingStaysQuiet() {
+        Backend.store.account(1)!!.profile.put("country", "")
+        val main = home().get()
+        val frg = openPersonalInfo(main)
+        assertEquals(String.format(frg.getString(R.string.countryIsParam), ""),
+            frg.requireView().findViewById<TextView>(R.id.country).text.toString())
+        leaveBeforeAnswers {
+            frg.requireView().findViewById<TextView>(R.id.saveInfo).performClick()
+            main.onBackPressed()
+        }
+        assertNull(main.supportFragmentManager.findFragmentByTag("tagPersonalInfo"))
     }
 }

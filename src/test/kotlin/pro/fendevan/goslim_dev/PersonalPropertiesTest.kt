@@ -70,6 +70,11 @@ class PersonalPropertiesTest : JobTestBase() {
         waitFor("picked date") { birth.text.toString() == "1992-01-31" }
 
         val submit = form.findViewById<TextView>(R.id.submit)
+        // An empty weight is not sent at all.
+        form.findViewById<EditText>(R.id.weight).setText("")
+        submit.performClick()
+        assertEquals(form.getString(R.string.gotError), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue(submit.isEnabled)
         form.findViewById<EditText>(R.id.weight).setText("0")
         submit.performClick()
         waitFor("refusal") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == form.getString(R.string.gotError) }
@@ -79,5 +84,14 @@ class PersonalPropertiesTest : JobTestBase() {
         submit.performClick()
         waitFor("saved") { Backend.store.participants[120]!!.data.getBoolean("user_data_confirmed") }
         assertEquals("1992-01-31", Backend.store.account(1)!!.profile.getString("birth_day"))
+    }
+
+    @Test
+    fun programmeWithoutRationsStillSendsAndShowsTheRefusal() {
+        Backend.store.projects[12]!!.put("rations", org.json.JSONArray())
+        val form = Robolectric.buildActivity(PersonalPropertiesActivity::class.java, openProgramme12(home().get())).setup().get()
+        form.findViewById<TextView>(R.id.submit).performClick()
+        waitFor("refusal") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == form.getString(R.string.gotError) }
+        assertTrue(form.findViewById<TextView>(R.id.submit).isEnabled)
     }
 }

@@ -1,12 +1,17 @@
 package pro.fendevan.goslim_dev
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+import java.time.Duration
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -133,6 +138,38 @@ class ProgramsTest : JobTestBase() {
             listOf(band(8), band(9), band(0)))
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE),
             listOf(8, 9, 0).map { rowText(rv, it, R.id.programDescription).visibility })
+    }
+
+    @Test
+    fun holderReboundBeforeItsImageArrivesKeepsTheVideoBackground() {
+        val main = home().get()
+        val rv = openPrograms(main)
+        val adapter = rv.adapter as ProgramsAdapter
+        // Rows 3 (programme 12, an image) and then at once 2 (programme 7, a video token) on one
+        // holder; and rows 3 and then 1 (programme 12's stream, its image gone) on another.
+        val reused = listOf(2, 1).map { second ->
+            adapter.createViewHolder(rv, 0).also { holder ->
+                holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(777, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(333, View.MeasureSpec.EXACTLY))
+                holder.itemView.layout(0, 0, 777, 333)
+                adapter.bindViewHolder(holder, 3)
+                if (second == 1) adapter.list.getJSONObject(1).getJSONObject("project").put("image", JSONObject.NULL)
+                adapter.bindViewHolder(holder, second)
+            }
+        }
+        // The same load into a view of the same size ends together with the holders' loads.
+        val bg = reused[0].programBg
+        val witness = ImageView(main).apply { layout(0, 0, bg.width, bg.height) }
+        var loaded = false
+        Picasso.get().load("https://media.example/media/projects/slim-8-weeks.jpg").fit().centerCrop()
+            .into(witness, object : Callback {
+                override fun onSuccess() { loaded = true }
+                override fun onError(e: Exception) { loaded = true }
+            })
+        // Picasso hands its results over in batches, on a delay of the looper clock.
+        waitFor("image") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); loaded }
+        assertEquals(listOf(R.drawable.bg_video, R.drawable.bg_video),
+            reused.map { shadowOf(it.programBg.drawable).createdFromResId })
     }
 
     companion object {
