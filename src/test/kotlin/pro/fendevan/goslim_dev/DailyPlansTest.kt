@@ -1,5 +1,6 @@
 package pro.fendevan.goslim_dev
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -88,6 +89,24 @@ class DailyPlansTest : ProgrammeTestBase() {
         val recipe = shown(main, "tagRecipe").requireView()
         assertEquals("Oatmeal with berries", recipe.findViewById<TextView>(R.id.title).text.toString())
         assertTrue(webData(recipe.findViewById(R.id.programDescWeb)).contains("50 g rolled oats"))
+
+        // A link without a recipe's path opens nothing and leaves no spinner.
+        @Suppress("DEPRECATION")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mailto:coach@example.com")
+        assertFalse(latestDialog()!!.isShowing)
+    }
+
+    @Test
+    fun menuLeftBeforeItsRequestFailsStaysQuiet() {
+        val (main, plans) = plans()
+        offline {
+            plans.requireView().findViewById<View>(R.id.crMenu).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(plans.childFragmentManager.findFragmentByTag("tagMenu")?.view != null)
+            main.findViewById<BottomNavigationView>(R.id.programNavigation).selectedItemId = R.id.programs_item_reports
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(plans.isAdded)
     }
 
     @Test

@@ -1,9 +1,11 @@
 package pro.fendevan.goslim_dev
 
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -11,11 +13,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import pro.fendevan.goslim_dev.ProgramsTest.Companion.openPrograms
+import pro.fendevan.goslim_dev.program.ProgramFrg
 
 /** Opens the seeded programmes from the programmes tile, as a finger does. */
 abstract class ProgrammeTestBase : JobTestBase() {
@@ -100,5 +105,26 @@ class ProgramTabsTest : ProgrammeTestBase() {
         assertEquals(View.VISIBLE, desc.findViewById<View>(R.id.emptyLabel).visibility)
         assertEquals(View.GONE, desc.findViewById<View>(R.id.selectTopic).visibility)
         assertEquals(View.INVISIBLE, desc.findViewById<View>(R.id.programDescWeb).visibility)
+    }
+
+    @Test
+    fun programmeLeftBeforeItsVideoListAndFormRepliesStaysQuiet() {
+        val main = home().get()
+        var release: () -> Unit = {}
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is ProgramFrg) release = holdAnswers()
+            }
+        }, false)
+        tapRow(openPrograms(main), 3) // programme 12: its participant's data would open the form
+        try {
+            shown(main, "tagProgram")
+            main.onBackPressed()
+        } finally {
+            release()
+        }
+        settle()
+        assertNull(main.supportFragmentManager.findFragmentByTag("tagProgram"))
+        assertTrue(generateSequence { nextStarted(main) }.none { it.component?.className == PersonalPropertiesActivity::class.java.name })
     }
 }

@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -56,14 +57,19 @@ class ReportsTest : JobTestBase() {
         return rv
     }
 
-    /** Home -> my programmes -> "Slim in 8 Weeks" -> reports tab. */
-    private fun openReports(): RecyclerView {
+    /** Home -> my programmes -> "Slim in 8 Weeks". */
+    private fun openProgramme(): View {
         main = home().get()
         main.findViewById<View>(R.id.personalPrograms).performClick()
         val programs = frg<Fragment>("tagProgramsList").requireView().findViewById<RecyclerView>(R.id.programsContainer)
         waitFor("programmes") { programs.adapter != null }
         tapRow(programs, 3) // two streams, then projects 7 and 12
-        frg<Fragment>("tagProgram").requireView().findViewById<View>(R.id.programs_item_reports).performClick()
+        return frg<Fragment>("tagProgram").requireView()
+    }
+
+    /** Home -> my programmes -> "Slim in 8 Weeks" -> reports tab. */
+    private fun openReports(): RecyclerView {
+        openProgramme().findViewById<View>(R.id.programs_item_reports).performClick()
         return reportsList()
     }
 
@@ -139,7 +145,11 @@ class ReportsTest : JobTestBase() {
     @Test
     fun job16_filledReportOpensReadOnlyAndPhotoOpensGalleryAtIt() {
         tapRow(openReports(), 1)
-        val view = frg<ProgramReportViewFrg>("tagReport").requireView()
+        // Its view made anew, as a return to it does: still the report's three photos.
+        val report = frg<ProgramReportViewFrg>("tagReport")
+        main.supportFragmentManager.beginTransaction().detach(report).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(report).commitNow()
+        val view = report.requireView()
         assertEquals("75.1", view.findViewById<TextView>(R.id.weight).text.toString())
         assertFalse(view.findViewById<View>(R.id.weight) is EditText)
 
@@ -151,6 +161,15 @@ class ReportsTest : JobTestBase() {
         val gallery = Robolectric.buildActivity(PhotoActivity::class.java, intent).setup().get()
         waitFor("thumbnails") { (0..2).all { findByDescription(gallery.window.decorView, "thumbnail $it") != null } }
         assertEquals(listOf(0.5f, 1f, 0.5f), (0..2).map { findByDescription(gallery.window.decorView, "thumbnail $it")!!.alpha })
+    }
+
+    @Test
+    fun reportsRefusedAfterTheTabWasLeftStayQuiet() {
+        val programme = openProgramme()
+        ProgramsListFrg.participantId = "999" // no such participant: the backend refuses
+        programme.findViewById<View>(R.id.programs_item_reports).performClick()
+        leaveBeforeAnswers { programme.findViewById<View>(R.id.programs_item_desc).performClick() }
+        assertNull(main.supportFragmentManager.findFragmentByTag("tagReports"))
     }
 
     private fun findByDescription(v: View, d: String): View? = when {
@@ -201,6 +220,9 @@ class ReportsTest : JobTestBase() {
         val week1 = rows[3] // the oldest has nothing to compare with
         assertEquals("Filled in: 2024-01-01", week1.completionDate.text.toString())
         assertEquals(List(3) { View.GONE }, listOf(week1.heightIcon, week1.weightIcon, week1.waistIcon).map { it.visibility })
+        adapter.onBindViewHolder(week3, 3) // the coloured holder reused for the oldest: plain colours
+        assertEquals(List(5) { color(R.color.activeBlack) },
+            listOf(week3.height, week3.weight, week3.breast, week3.waist, week3.thighs).map { it.currentTextColor })
     }
 
     // ---- ProgramReportFormFrg's checks

@@ -77,8 +77,9 @@ class ProgramFrg : Fragment() {
                 val intent = Intent(App.main as Context, PersonalPropertiesActivity::class.java)
                 intent.putExtra("info", results.toString())
                 intent.putExtra("projectId", requireArguments().getString("projectId")?:"")
-                startActivity(intent)
-                requireActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                // Nothing opens once the programme screen has been left.
+                activity?.startActivity(intent)
+                activity?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
         }
 
@@ -89,7 +90,8 @@ class ProgramFrg : Fragment() {
         reportsListFrg = ProgramReportsListFrg()
 
         App.main?.fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
-        App.main?.fragmentTransaction?.add(R.id.programFragment, descriptionFrg, "tagDescription")
+        // replace, as the tabs do, so a recreated view does not stack a second description.
+        App.main?.fragmentTransaction?.replace(R.id.programFragment, descriptionFrg, "tagDescription")
         // Commits even after state is saved; the transaction can then be lost on restore.
         App.main?.fragmentTransaction?.commitAllowingStateLoss()
 
@@ -162,7 +164,7 @@ class ProgramFrg : Fragment() {
 
                 // The menu change is made on the UI thread, since this runs inside the API
                 // callback.
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     val item = navigation?.menu?.findItem(R.id.programs_item_video)
                     if (item != null) {
                         // A null or empty video array counts as zero, so the tab stays hidden.

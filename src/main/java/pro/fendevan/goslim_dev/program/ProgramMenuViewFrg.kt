@@ -24,7 +24,6 @@ import info.wangchen.simplehud.SimpleHUD
 
 import java.io.IOException
 import java.net.URI
-import java.net.URISyntaxException
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -93,7 +92,7 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
                     // "42", ""], and index size - 2 gives "42".
                     val recipyId: String = pathArray[pathArray.size - 2]
                     App.api.loadRecipy(recipyId) { success: Boolean, response: JSONObject? ->
-                        requireActivity().runOnUiThread(Runnable {
+                        activity?.runOnUiThread(Runnable {
                             SimpleHUD.dismiss()
                             if (success) {
                                 val bundle = Bundle()
@@ -127,8 +126,10 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
                             }
                         })
                     }
-                } catch (e: URISyntaxException) {
+                } catch (e: Exception) {
+                    // Also a link with no path (mailto:) or too short a path: no recipe opens.
                     Log.e("~~~", "loadRecipy: " + e.localizedMessage)
+                    SimpleHUD.dismiss()
                 }
                 // Returning true stops the WebView from navigating to the link, so the recipe
                 // opens as a fragment instead.
@@ -191,7 +192,7 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
         client.newCall(request).enqueue(object : Callback {
 
             override fun onFailure(call: Call, e: IOException) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     SimpleHUD.dismiss()
                     Tools.raiseAlert(
                         getString(R.string.sad),

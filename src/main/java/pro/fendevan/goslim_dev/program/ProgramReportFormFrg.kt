@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -127,7 +128,7 @@ class ProgramReportFormFrg: Fragment() {
 
             // The completion date is always today on the device, not a value from the report.
             val c = Calendar.getInstance().time
-            val df = SimpleDateFormat("yyyy-MM-dd")
+            val df = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             completionDate = df.format(c)
 
             _weekNum?.text = weekNumber

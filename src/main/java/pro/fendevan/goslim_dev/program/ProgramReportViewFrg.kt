@@ -32,8 +32,7 @@ class ProgramReportViewFrg : Fragment() {
 
     private var jsonReport = JSONObject()
     /**
-     * Not cleared in onCreateView, so a recreated view appends three more URLs while indices 0 to
-     * 2 still refer to the first three.
+     * Filled anew in onCreateView, so a recreated view still holds the three photos only.
      */
     private var photoUrls = arrayListOf<String>()
 
@@ -86,6 +85,7 @@ class ProgramReportViewFrg : Fragment() {
 
             // Order sets the index: photo_1 to photo_3 become positions 0 to 2, matching the click
             // handlers and the loads below.
+            photoUrls.clear()
             photoUrls.add(jsonReport.getString("photo_1"))
             photoUrls.add(jsonReport.getString("photo_2"))
             photoUrls.add(jsonReport.getString("photo_3"))

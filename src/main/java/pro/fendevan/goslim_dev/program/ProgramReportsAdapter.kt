@@ -120,6 +120,10 @@ class ProgramReportsAdapter(list: JSONArray) :
                 holder.breast.text = breast
                 holder.waist.text = waist
                 holder.thighs.text = thighs
+                // Plain until a comparison below colours them: a recycled holder keeps an earlier
+                // row's colours, and the oldest report has nothing to compare with.
+                listOf(holder.height, holder.weight, holder.breast, holder.waist, holder.thighs)
+                    .forEach { it.setTextColor(ContextCompat.getColor(App.instance!!, R.color.activeBlack)) }
                 // The last position holds the oldest report, which has nothing earlier to compare
                 // with, so its arrows stay hidden.
                 if (position == list.length() - 1) {

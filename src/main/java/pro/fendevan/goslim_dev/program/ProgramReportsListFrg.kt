@@ -140,7 +140,7 @@ class ProgramReportsListFrg : Fragment() {
                             }
                         }
                         else {
-                            requireActivity().runOnUiThread {
+                            activity?.runOnUiThread {
                                 SimpleHUD.dismiss()
                                 Tools.raiseAlert(
                                         getString(R.string.sad),
@@ -150,9 +150,10 @@ class ProgramReportsListFrg : Fragment() {
                             }
                         }
                     }
-                    catch (e: IOException) {
+                    catch (e: Exception) {
+                        // A failed read and a body that is no JSON or has no status alike.
                         Log.e("~~~", "/api/reports/?participant: ${e.localizedMessage}")
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             SimpleHUD.dismiss()
                             Tools.raiseAlert(
                                     getString(R.string.sad),

@@ -1,8 +1,10 @@
 package pro.fendevan.goslim_dev.program
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -79,7 +81,12 @@ class RecipeViewFrg : Fragment() {
             // of inside the WebView.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                // A link that no installed app opens does nothing.
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Log.e("~~~", "RecipeViewFrg: " + e.localizedMessage)
+                }
                 return true
             }
         }
