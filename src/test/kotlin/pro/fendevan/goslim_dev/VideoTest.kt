@@ -1,14 +1,18 @@
 package pro.fendevan.goslim_dev
 
 import android.app.DownloadManager
+import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +20,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import pro.fendevan.goslim_dev.ProgramsTest.Companion.openPrograms
+import pro.fendevan.goslim_dev.video.VideoFrg
 import pro.fendevan.goslim_dev.video.VideoInfoFrg
 import pro.fendevan.goslim_dev.video.VideoVimeoFrg
 import pro.fendevan.goslim_dev.video.VimeoFullScreenActivity
@@ -91,7 +97,13 @@ class VideoTest : ProgrammeTestBase() {
     fun filesTabHandsAPdfToDownloadManagerWithItsName() {
         val main = openProgramme("Morning Stretch")
         videoTabs(main).selectedItemId = R.id.videoDownloadFiles
-        val rv = shown(main, "tagInfo").requireView().findViewById<RecyclerView>(R.id.videoInfoContainer)
+        // Its view made anew: still one receiver, so a finished download opens once.
+        val info = shown(main, "tagInfo")
+        main.supportFragmentManager.beginTransaction().detach(info).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(info).commitNow()
+        assertEquals(1, shadowOf(main.application).registeredReceivers
+            .count { it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE) })
+        val rv = info.requireView().findViewById<RecyclerView>(R.id.videoInfoContainer)
         // The poster JPG is left out.
         assertEquals(2, rv.adapter!!.itemCount)
 
@@ -129,6 +141,31 @@ class VideoTest : ProgrammeTestBase() {
         assertEquals(main.getString(R.string.somethingWrong), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertEquals(0, VideoVimeoFrg.chapterIdx)
         assertEquals("https://media.example/video/510000071.mp4", shadowOf(videoView).videoURIString)
+    }
+
+    @Test
+    fun programmeWithoutVideosOrStreamAnsweredWhileTheAppIsAwayDropsTheStreamTab() {
+        Backend.store.streams.clear()
+        Backend.store.projects[7]!!.put("videos", JSONArray())
+        homeScreen = home()
+        val main = homeScreen.get()
+        var release: () -> Unit = {}
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is VideoFrg) release = holdAnswers()
+            }
+        }, false)
+        tapRow(openPrograms(main), 0)
+        try {
+            shown(main, "tagVideos")
+            homeScreen.pause().stop()
+        } finally {
+            release()
+        }
+        settle()
+        homeScreen.start().resume()
+        val nav = shown(main, "tagVideos").requireView().findViewById<BottomNavigationView>(R.id.programNavigation)
+        assertNull(nav.menu.findItem(R.id.videoYoutubeTranslation))
     }
 
     @Test

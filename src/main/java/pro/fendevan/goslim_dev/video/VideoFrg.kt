@@ -130,7 +130,8 @@ class VideoFrg : Fragment() {
 					activity!!.runOnUiThread { SimpleHUD.dismiss() }
 					try {
 						val jsonData = JSONObject(response.body!!.string())
-						streamUrl = jsonData.getJSONObject("results").getString("live_streaming_url")
+						// A JSON null (no stream) reads as empty, not as the text "null".
+						streamUrl = jsonData.getJSONObject("results").let { if (it.isNull("live_streaming_url")) "" else it.getString("live_streaming_url") }
 						// Watch links are turned into embed links; other URL forms pass through
 						// unchanged.
 						streamUrl = streamUrl!!.replace("https://www.youtube.com/watch?v=", "https://www.youtube.com/embed/")
@@ -142,14 +143,11 @@ class VideoFrg : Fragment() {
 								if (streamingFrg != null) {
 									App.main!!.fragmentTransaction = activity!!.supportFragmentManager.beginTransaction()
 									App.main!!.fragmentTransaction?.remove(streamingFrg!!)
-									App.main!!.fragmentTransaction?.commit()
+									App.main!!.fragmentTransaction?.commitAllowingStateLoss()
 									view.findViewById<View>(R.id.frgVideoTabsEmptyLabel).visibility = View.VISIBLE
 								}
 							}
 						} else {
-							activity?.runOnUiThread {
-								navigation?.selectedItemId = R.id.videoYoutubeTranslation
-							}
 							streamStartDate = jsonData.getJSONObject("results").getString("live_streaming_date")
 							val tzLocal = TimeZone.getTimeZone("GMT+03:00")
 							val calLocal = Calendar.getInstance(tzLocal)
@@ -171,11 +169,15 @@ class VideoFrg : Fragment() {
 							timeDiff = (calFuture.time.time - calLocal.time.time - N) / 1000
 							// The start in Moscow time, as the stream rows show it, for StreamingFrg's note.
 							timeLabel = SimpleDateFormat(getString(R.string.translationWillStartMSK)).format(calFuture.time)
+							// Selected once timeDiff and timeLabel hold this stream's start.
+							activity?.runOnUiThread {
+								navigation?.selectedItemId = R.id.videoYoutubeTranslation
+							}
 						}
 					} catch (e: Exception) {
 						Log.e("~~~", "VideoFrg: ${e.localizedMessage}")
 					}
-				}
+				} else response.close()
 			}
 		})
 

@@ -49,9 +49,9 @@ class VideoInfoFrg : Fragment {
             // Keep only attachments that are not images
             for (i in 0 until tmpJsonInfo.length()) {
                 val urlString = (tmpJsonInfo.get(i) as JSONObject).getString("data_file")
-                // The match is a case-sensitive substring test anywhere in the URL, so "photo.PNG"
-                // is kept while "a.jpg.zip" is dropped.
-                if (!urlString.contains(".jpg") && !urlString.contains(".jpeg") && !urlString.contains(".png")) {
+                // The file's own extension, in any case, so "photo.PNG" is dropped while
+                // "a.jpg.zip" is kept.
+                if (Tools.getFileNameFromURL(urlString).substringAfterLast('.', "").lowercase() !in listOf("jpg", "jpeg", "png")) {
                     jsonInfo.put(tmpJsonInfo.get(i))
                 }
             }
@@ -111,7 +111,7 @@ class VideoInfoFrg : Fragment {
         }
 
 
-        // Paired with unregisterReceiver in onDestroy.
+        // Paired with unregisterReceiver in onDestroyView.
         requireActivity().registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         return v
     }
@@ -164,8 +164,8 @@ class VideoInfoFrg : Fragment {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         requireActivity().unregisterReceiver(onComplete)
     }
 }
