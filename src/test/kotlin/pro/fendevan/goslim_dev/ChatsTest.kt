@@ -9,6 +9,8 @@ import backend.Backend
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import pro.fendevan.goslim_dev.chats.ChatFrg
 
@@ -61,10 +63,19 @@ class ChatsTest : JobTestBase() {
         assertEquals(6, history.adapter!!.itemCount)
 
         main.onBackPressed()
+        assertFalse((chat as ChatFrg).socket!!.send("{}")) // closed with the screen
         chats = list("tagChatsList", R.id.chatsListRV)
         waitFor("reloaded") { rowTexts(chats, R.id.itemDesc).contains("Sent my report") }
         assertEquals(listOf("Coach Anna", "Slim in 8 Weeks: group"), rowTexts(chats, R.id.itemTitle))
         assertEquals(View.GONE, chats.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemCount).visibility)
+    }
+
+    @Test
+    fun chatsListLeftBeforeItsAnswerStaysQuiet() {
+        main = home().get()
+        main.findViewById<View>(R.id.chats).performClick()
+        leaveBeforeAnswers { main.onBackPressed() }
+        assertNull(main.supportFragmentManager.findFragmentByTag("tagChatsList"))
     }
 
     @Test

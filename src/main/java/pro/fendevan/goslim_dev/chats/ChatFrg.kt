@@ -173,6 +173,12 @@ class ChatFrg: Fragment() {
 
     }
 
+    // The socket opened with this view closes with it; a new view opens another.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        socket?.close(NORMAL_CLOSURE_STATUS, null)
+    }
+
     private inner class WebSocketListener: okhttp3.WebSocketListener() {
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -228,7 +234,7 @@ class ChatFrg: Fragment() {
                     }
                 }
 
-                requireActivity().runOnUiThread { binding.indicator.visibility = View.GONE }
+                activity?.runOnUiThread { binding.indicator.visibility = View.GONE }
 
             } catch (e: JSONException) {
 

@@ -20,6 +20,7 @@ class ChatsListFrg : Fragment() {
     private lateinit var list: JSONArray
     var adapter: ChatsListAdapter? = null
     var chatsListRV: RecyclerView? = null
+    private var itemClickListener: RecyclerItemClickListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,7 +87,8 @@ class ChatsListFrg : Fragment() {
 
         SimpleHUD.showLoadingMessage(activity, getString(R.string.loading), true)
         App.api.loadConversations { _, res ->
-            requireActivity().runOnUiThread {
+            // Nothing to show once the list has been left.
+            activity?.runOnUiThread {
 
                 SimpleHUD.dismiss()
                 // A null response shows an empty list.
@@ -94,6 +96,8 @@ class ChatsListFrg : Fragment() {
                 adapter = ChatsListAdapter(list)
                 chatsListRV?.setAdapter(adapter)
 
+                // The listener of an earlier load goes, so one tap opens the chat once.
+                itemClickListener?.let { chatsListRV?.removeOnItemTouchListener(it) }
                 chatsListRV?.addOnItemTouchListener(
                     RecyclerItemClickListener(
                         activity, chatsListRV!!,
@@ -103,7 +107,7 @@ class ChatsListFrg : Fragment() {
                             }
 
                             override fun onItemLongClick(position: Int) {}
-                        })
+                        }).also { itemClickListener = it }
                 )
 
             }
