@@ -352,8 +352,9 @@ class ProgramsListFrg : Fragment() {
 
                                                             // The attachments request is sent only after the
                                                             // video list came back with status OK. It reuses the
-                                                            // same client, so both calls carry the same cookies.
-                                                            request =
+                                                            // same client, so both calls carry the same cookies. It
+                                                            // is kept here, where a later tap's request can't replace it.
+                                                            val attachmentsRequest =
                                                                 Request.Builder().url("https://members.example/api/attachments/?project=$tappedProjectId")
                                                                 .addHeader(
                                                                     "Content-Type",
@@ -363,7 +364,7 @@ class ProgramsListFrg : Fragment() {
                                                                     .build()
 
                                                             // Асинхронный запрос на сервер ==================================
-                                                            client.newCall(request!!)
+                                                            client.newCall(attachmentsRequest)
                                                                 .enqueue(object : Callback {
 
                                                                     override fun onFailure(
