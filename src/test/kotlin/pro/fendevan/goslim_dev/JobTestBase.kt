@@ -2,12 +2,15 @@ package pro.fendevan.goslim_dev
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.squareup.picasso.PicassoProvider
@@ -65,6 +68,17 @@ abstract class JobTestBase {
         thread { synchronized(Backend.store) { held.countDown(); release.await() } }
         held.await()
         return { release.countDown() }
+    }
+
+    /** Holds the backend's answers from the making of a [type] fragment in [main] until the returned call. */
+    fun holdAnswersFrom(main: MainActivity, type: Class<out Fragment>): () -> Unit {
+        var release: () -> Unit = {}
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (type.isInstance(f)) release = holdAnswers()
+            }
+        }, false)
+        return { release() }
     }
 
     /**

@@ -1,11 +1,9 @@
 package pro.fendevan.goslim_dev
 
-import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -110,12 +108,7 @@ class ProgramTabsTest : ProgrammeTestBase() {
     @Test
     fun programmeLeftBeforeItsVideoListAndFormRepliesStaysQuiet() {
         val main = home().get()
-        var release: () -> Unit = {}
-        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                if (f is ProgramFrg) release = holdAnswers()
-            }
-        }, false)
+        val release = holdAnswersFrom(main, ProgramFrg::class.java)
         tapRow(openPrograms(main), 3) // programme 12: its participant's data would open the form
         try {
             shown(main, "tagProgram")

@@ -1,14 +1,11 @@
 package pro.fendevan.goslim_dev
 
 import android.app.DownloadManager
-import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -149,12 +146,7 @@ class VideoTest : ProgrammeTestBase() {
         Backend.store.projects[7]!!.put("videos", JSONArray())
         homeScreen = home()
         val main = homeScreen.get()
-        var release: () -> Unit = {}
-        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                if (f is VideoFrg) release = holdAnswers()
-            }
-        }, false)
+        val release = holdAnswersFrom(main, VideoFrg::class.java)
         tapRow(openPrograms(main), 0)
         try {
             shown(main, "tagVideos")
