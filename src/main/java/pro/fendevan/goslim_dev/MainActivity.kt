@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.github.javiersantos.appupdater.AppUpdater
@@ -121,7 +120,7 @@ class MainActivity : AppCompatActivity() {
                                 fragmentTransaction = supportFragmentManager.beginTransaction()
                                 fragmentTransaction!!.replace(
                                     R.id.frgContainer,
-                                    frg as Fragment,
+                                    frg,
                                     "tagPersonalInfo"
                                 ).addToBackStack("tagPersonalInfo")
                                 // The reply can arrive after the activity has saved its state; a
@@ -192,7 +191,7 @@ class MainActivity : AppCompatActivity() {
                             fragmentTransaction = supportFragmentManager.beginTransaction()
                             fragmentTransaction!!.replace(
                                 R.id.frgContainer,
-                                frg as Fragment,
+                                frg,
                                 "tagProgramsList"
                             ).addToBackStack("tagProgramsList")
                             fragmentTransaction!!.commitAllowingStateLoss()

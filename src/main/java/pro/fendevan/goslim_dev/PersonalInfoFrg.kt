@@ -77,15 +77,15 @@ class PersonalInfoFrg : Fragment() {
                 getString(R.string.nameOnlyLatin),
                 getString(R.string.gotIt))
         }; return}
-        val s = "${binding.birthDatePicker.year}-${String.format("%02d",binding.birthDatePicker.month)}-${String.format("%02d", binding.birthDatePicker.dayOfMonth)}"
+        val birthDay = "${binding.birthDatePicker.year}-${String.format("%02d",binding.birthDatePicker.month)}-${String.format("%02d", binding.birthDatePicker.dayOfMonth)}"
         SimpleHUD.showLoadingMessage(activity, getString(R.string.saving), true)
-        App.api.saveUserData(s, countryCode, binding.phoneNumber.text.toString(), binding.firstName.text.toString(), binding.lastName.text.toString(), binding.city.text.toString(), binding.fb.text.toString(), binding.ig.text.toString(), binding.vk.text.toString(), binding.howKnow.text.toString(), if(binding.male.isChecked) "m" else "f"){ success, responseData ->
+        App.api.saveUserData(birthDay, countryCode, binding.phoneNumber.text.toString(), binding.firstName.text.toString(), binding.lastName.text.toString(), binding.city.text.toString(), binding.fb.text.toString(), binding.ig.text.toString(), binding.vk.text.toString(), binding.howKnow.text.toString(), if(binding.male.isChecked) "m" else "f"){ success, responseData ->
             // The screen may have been left meanwhile; then there is nothing to show.
-            activity?.runOnUiThread(Runnable {
+            activity?.runOnUiThread {
                 SimpleHUD.dismiss()
                 if (success) Tools.raiseAlert(getString(R.string.congrats), getString(R.string.dataWasSaved), getString(R.string.good))
                 else Tools.raiseAlert(getString(R.string.sad), getString(R.string.checkEnteredData), getString(R.string.gotIt))
-            })
+            }
         }
     }
 

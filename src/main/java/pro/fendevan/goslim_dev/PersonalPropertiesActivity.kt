@@ -71,11 +71,11 @@ class PersonalPropertiesActivity : AppCompatActivity() {
         binding.menuSpinner.adapter = menuAdapter
         binding.menuSpinner.setSelection(menuIdx)
         binding.menuSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, idx: Int, arg3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, idx: Int, id: Long) {
                 menuIdx = idx
             }
 
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
         // упражнения
@@ -91,10 +91,10 @@ class PersonalPropertiesActivity : AppCompatActivity() {
         // Unlike the menu, exercises and goals always start at their first entry.
         binding.excercisesSpinner.setSelection(excIdx)
         binding.excercisesSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, idx: Int, arg3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, idx: Int, id: Long) {
                 excIdx = idx
             }
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
         // цели
@@ -109,10 +109,10 @@ class PersonalPropertiesActivity : AppCompatActivity() {
         binding.goalsSpinner.adapter = goalAdapter
         binding.goalsSpinner.setSelection(goalIdx)
         binding.goalsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, idx: Int, arg3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, idx: Int, id: Long) {
                 goalIdx = idx
             }
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         }

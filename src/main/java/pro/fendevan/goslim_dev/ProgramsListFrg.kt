@@ -96,16 +96,16 @@ class ProgramsListFrg : Fragment() {
         val currentCal: Calendar = Calendar.getInstance(tz)
         VideoFrg.streamStartDate = json.getString("date")
 
-        val calTomorrow: Calendar = Calendar.getInstance(tz)
+        val calStart: Calendar = Calendar.getInstance(tz)
         // The pattern has to match the server's "date" text. A mismatch throws ParseException,
         // which this method declares and the click handler's generic catch reports.
-        calTomorrow.time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ")
+        calStart.time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ")
             .parse(VideoFrg.streamStartDate)
 
         // Both calendars hold absolute instants (the pattern reads the date's zone), so no zone
         // offset is added. For a start 90,000,000 ms ahead, timeDiff = 90000 s.
         VideoFrg.timeDiff =
-            (calTomorrow.time.time - currentCal.time.time) / 1000 //countdown in seconds
+            (calStart.time.time - currentCal.time.time) / 1000 //countdown in seconds
 
         val dateTimeStart = Tools.toDate(json.getString("date"), "yyyy-MM-dd'T'HH:mm:ssZZ")
 
@@ -184,25 +184,25 @@ class ProgramsListFrg : Fragment() {
         try {
             // A null or empty string makes JSONObject throw. The catch at the end then skips the
             // whole list, and the empty label keeps its current visibility.
-            val preview = JSONObject(streamingData ?: "").getJSONArray("results")
-            val previewJArray = JSONObject(responseData ?: "").getJSONArray("results")
+            val streams = JSONObject(streamingData ?: "").getJSONArray("results")
+            val programs = JSONObject(responseData ?: "").getJSONArray("results")
             jsonArray = JSONArray()
 
             var i = 0
-            val size = preview.length()
+            val streamCount = streams.length()
 
-            while (i < size) {
-                val jsonObject = preview.get(i)
+            while (i < streamCount) {
+                val jsonObject = streams.get(i)
                 (jsonObject as JSONObject).put("isStreaming", true)
                 jsonArray.put(jsonObject)
                 i++
             }
 
             i = 0
-            val size1 = previewJArray.length()
+            val programCount = programs.length()
 
-            while (i < size1) {
-                val jsonObject = previewJArray.get(i)
+            while (i < programCount) {
+                val jsonObject = programs.get(i)
                 (jsonObject as JSONObject)
                 // The cast checks that every program element is a JSONObject before it joins the
                 // list.
@@ -304,7 +304,7 @@ class ProgramsListFrg : Fragment() {
                                             // has ever had an "id", the query reads
                                             // "project=null".
                                             request = Request.Builder()
-                                                .url("https://members.example/api/vimeocontent/?project=$projectId")
+                                                .url(Constants.urlVimeoContent + projectId)
                                                 .addHeader(
                                                     "Content-Type",
                                                     "application/x-www-form-urlencoded"
@@ -442,14 +442,14 @@ class ProgramsListFrg : Fragment() {
 
                                                                                     // The back-stack name "tagVideos" matches the one
                                                                                     // used for the streaming screen.
-                                                                                    val frg =
+                                                                                    val transaction =
                                                                                         App.main?.fragmentTransaction?.replace(
                                                                                             R.id.frgContainer,
                                                                                             videoFrg,
                                                                                             "tagVideos"
                                                                                         )
 
-                                                                                    frg?.addToBackStack(
+                                                                                    transaction?.addToBackStack(
                                                                                         "tagVideos"
                                                                                     )
 
@@ -586,14 +586,14 @@ class ProgramsListFrg : Fragment() {
                                                                     App.main!!.fragmentTransaction =
                                                                         requireActivity().supportFragmentManager.beginTransaction()
 
-                                                                    val frg =
+                                                                    val transaction =
                                                                         App.main!!.fragmentTransaction?.replace(
                                                                             R.id.frgContainer,
                                                                             programFrg,
                                                                             "tagProgram"
                                                                         )
 
-                                                                    frg?.addToBackStack("tagProgram")
+                                                                    transaction?.addToBackStack("tagProgram")
 
                                                                     // Зафиксировать транзакцию
                                                                     App.main!!.fragmentTransaction?.commitAllowingStateLoss()

@@ -163,7 +163,7 @@ class RegActivity : AppCompatActivity() {
             // This maps the name back through CCODES, which yields index i again only while CCODES
             // has no repeated codes. Both arrays must list countries in the same order, and CCODES
             // must be at least as long as R.array.countries.
-            userCountry!!.text = java.lang.String.format(
+            userCountry!!.text = String.format(
                 getString(R.string.countryIs),
                 countryNames[Constants.CCODES.toList().indexOf(countryCode)]
             )
@@ -196,14 +196,14 @@ class RegActivity : AppCompatActivity() {
             // nothing checked, sends "f".
             val requestBody: RequestBody = FormBody.Builder()
                 .add("email", userMail?.text.toString())
-                .add("country", "" + countryCode)
-                .add("first_name", "" + userFirstName!!.text.toString())
-                .add("last_name", "" + userLastName!!.text.toString())
+                .add("country", countryCode)
+                .add("first_name", userFirstName!!.text.toString())
+                .add("last_name", userLastName!!.text.toString())
                 .add("gender", if (male!!.isChecked) "m" else "f")
                 .add("phone", userPhone)
                 .add("phone_input", userPhone)
-                .add("password1", "" + userPass1!!.text.toString())
-                .add("password2", "" + userPass2!!.text.toString())
+                .add("password1", userPass1!!.text.toString())
+                .add("password2", userPass2!!.text.toString())
                 .add("device_ud", App.deviceUUID)
                 .build()
             // The X-Requested-With header marks this as an XMLHttpRequest-style call. The handler
@@ -332,14 +332,13 @@ class RegActivity : AppCompatActivity() {
                                 }
 
                                 if (hasError) {
-                                    val finalErrorMsg = errorMsg
                                     // This callback already runs on the UI thread, so
                                     // runOnUiThread runs the block at once rather than posting it.
                                     activity.runOnUiThread {
                                         raiseAlert(
                                             activity,
                                             activity.getString(R.string.sad),
-                                            finalErrorMsg,
+                                            errorMsg,
                                             activity.getString(R.string.gotIt)
                                         )
                                     }
