@@ -48,20 +48,20 @@ class ChatsListAdapter(var list: JSONArray) : RecyclerView.Adapter<ChatsListAdap
 
             holder.itemDate.text = date
 
-            val unreading = jObj.getInt("unread_messages_count")
+            val unreadCount = jObj.getInt("unread_messages_count")
 
-            holder.itemCount.text = String.format("%d", unreading)
+            holder.itemCount.text = String.format("%d", unreadCount)
 
             // The unread badge is hidden when the count is zero.
-            holder.itemCount.visibility = if (unreading == 0) View.GONE else View.VISIBLE
+            holder.itemCount.visibility = if (unreadCount == 0) View.GONE else View.VISIBLE
 
             // isNull is true both for a missing key and for a JSON null. Both clear the text so a
             // recycled row does not show stale text.
             if (!jObj.isNull("last_message")) {
 
-                val lm = jObj.getJSONObject("last_message")
+                val lastMessage = jObj.getJSONObject("last_message")
 
-                holder.itemDesc.text = lm.getString("text")
+                holder.itemDesc.text = lastMessage.getString("text")
 
             }
             else {

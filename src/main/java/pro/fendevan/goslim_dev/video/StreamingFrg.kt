@@ -24,8 +24,8 @@ class StreamingFrg : Fragment() {
 		// The !! throws if App.main is null when the view is created.
 		App.main!!.clearSaveStateBundle = false
 
-		ctrlFullscreen = fragmentView.findViewById<View>(R.id.ctrlFullscreen) as ImageView?
-		translationNote = fragmentView.findViewById<View>(R.id.translationNote) as TextView?
+		ctrlFullscreen = fragmentView.findViewById(R.id.ctrlFullscreen)
+		translationNote = fragmentView.findViewById(R.id.translationNote)
 
 		video = fragmentView.findViewById(R.id.video)
 		video?.getSettings()?.setJavaScriptEnabled(true)

@@ -27,9 +27,9 @@ class VideoDescriptionFrg(info: String) : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		fragmentView = inflater.inflate(R.layout.frg_video_desc, null)
 
-		heroImage = fragmentView?.findViewById<View>(R.id.heroImage) as ImageView?
-		programTitle = fragmentView?.findViewById<View>(R.id.programTitle) as TextView?
-		webView = fragmentView?.findViewById<View>(R.id.programDescWeb) as WebView?
+		heroImage = fragmentView?.findViewById(R.id.heroImage)
+		programTitle = fragmentView?.findViewById(R.id.programTitle)
+		webView = fragmentView?.findViewById(R.id.programDescWeb)
 
 		App.main?.clearSaveStateBundle = false
 
@@ -62,21 +62,21 @@ class VideoDescriptionFrg(info: String) : Fragment() {
 	init {
 		try {
 
-			val _info = JSONArray(info)
+			val attachments = JSONArray(info)
 
-			val len = _info.length()
+			val len = attachments.length()
 
 			// keep only the entries whose file is not an image
 			for (i in 0 until len) {
-				val _i = _info.get(i) as JSONObject
-				var url = _i.getString("data_file")
+				val attachment = attachments.get(i) as JSONObject
+				var url = attachment.getString("data_file")
 
 				// This is a case-sensitive substring test. "a.png" is dropped, while "a.PNG" and
 				// "b.mp4" are kept.
 				val isIMG = url.contains(".jpg") || url.contains(".jpeg") || url.contains(".png")
 
 				if (!isIMG) {
-					jsonInfo.put(_info.get(i))
+					jsonInfo.put(attachments.get(i))
 				}
 			}
 

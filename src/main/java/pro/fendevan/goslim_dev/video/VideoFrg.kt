@@ -163,10 +163,10 @@ class VideoFrg : Fragment() {
 							val toTz = cal.getTimeZone().rawOffset.toLong()
 							// Offset in ms between GMT+03:00 and the device zone; e.g. a device at
 							// +01:00 gives 7,200,000, shifting the parsed time back two hours.
-							val N = fromTz - toTz
+							val offsetDiff = fromTz - toTz
 
 							// seconds left until the stream starts
-							timeDiff = (calFuture.time.time - calLocal.time.time - N) / 1000
+							timeDiff = (calFuture.time.time - calLocal.time.time - offsetDiff) / 1000
 							// The start in Moscow time, as the stream rows show it, for StreamingFrg's note.
 							timeLabel = SimpleDateFormat(getString(R.string.translationWillStartMSK)).format(calFuture.time)
 							// Selected once timeDiff and timeLabel hold this stream's start.

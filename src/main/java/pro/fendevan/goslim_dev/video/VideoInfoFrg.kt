@@ -45,14 +45,14 @@ class VideoInfoFrg : Fragment {
      */
     constructor(info: String) : super() {
         try {
-            val tmpJsonInfo = JSONArray(info)
+            val attachments = JSONArray(info)
             // Keep only attachments that are not images
-            for (i in 0 until tmpJsonInfo.length()) {
-                val urlString = (tmpJsonInfo.get(i) as JSONObject).getString("data_file")
+            for (i in 0 until attachments.length()) {
+                val urlString = (attachments.get(i) as JSONObject).getString("data_file")
                 // The file's own extension, in any case, so "photo.PNG" is dropped while
                 // "a.jpg.zip" is kept.
                 if (Tools.getFileNameFromURL(urlString).substringAfterLast('.', "").lowercase() !in listOf("jpg", "jpeg", "png")) {
-                    jsonInfo.put(tmpJsonInfo.get(i))
+                    jsonInfo.put(attachments.get(i))
                 }
             }
         } catch (e: JSONException) {
@@ -75,7 +75,7 @@ class VideoInfoFrg : Fragment {
             override fun onItemClick(view: View?) {
                 try {
                     // Relies on the row's tag holding its index into jsonInfo.
-                    val urlString = (jsonInfo.get((view!!.tag as Int))!! as JSONObject).getString("data_file")
+                    val urlString = (jsonInfo.get(view!!.tag as Int) as JSONObject).getString("data_file")
                     val uri = Uri.parse(urlString)
                     val title = Tools.getFileNameFromURL(urlString)
                     val request = DownloadManager.Request(uri)
@@ -102,7 +102,7 @@ class VideoInfoFrg : Fragment {
         // On completion, the download is looked up by ID and opened with a viewer app.
         onComplete = object : BroadcastReceiver() {
             override fun onReceive(ctx: Context, intent: Intent) {
-                if ("android.intent.action.DOWNLOAD_COMPLETE" == intent.action) {
+                if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == intent.action) {
                     // 0 is the fallback when the broadcast has no download ID.
                     val completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
                     openDownloadedAttachment(ctx, completeDownloadId)
@@ -128,7 +128,6 @@ class VideoInfoFrg : Fragment {
      */
     private fun openDownloadedAttachment(context: Context, downloadId: Long) {
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val uriString: String
         val attachmentUri: Uri?
         val attachmentMimeType: String?
         val query = DownloadManager.Query()
@@ -141,8 +140,7 @@ class VideoInfoFrg : Fragment {
             // here.
             attachmentMimeType = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE))
             if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL && downloadLocalUri != null) {
-                uriString = downloadLocalUri
-                attachmentUri = Uri.parse(uriString)
+                attachmentUri = Uri.parse(downloadLocalUri)
                 openDownloadedAttachment(activity, attachmentUri, attachmentMimeType!!)
             }
         }
