@@ -12,6 +12,12 @@ import androidx.fragment.app.Fragment
 import pro.fendevan.goslim_dev.R
 import pro.fendevan.goslim_dev.databinding.FragmentDailyPlansBinding
 
+/**
+ * Bundle keys read in onCreate.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class DailyPlansFragment : Fragment() {
     private var param1: String? = null
     private var param2: String? = null
@@ -33,8 +39,8 @@ class DailyPlansFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 

@@ -154,10 +154,10 @@ class ProgramDescriptionFrg : Fragment() {
     private fun setVideoButton() {
         App.api.loadVimeoContent(
             ProgramsListFrg.projectId ?: ""
-        ) { result, _response ->
+        ) { result, response ->
             if (result) {
                 activity?.runOnUiThread {
-                    val count = _response?.optJSONArray("results")?.length() ?: 0
+                    val count = response?.optJSONArray("results")?.length() ?: 0
                     binding.bikiniVideoBtn.visibility = if (count > 0) View.VISIBLE else View.GONE
                 }
             }

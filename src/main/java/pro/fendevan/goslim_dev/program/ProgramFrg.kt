@@ -156,11 +156,11 @@ class ProgramFrg : Fragment() {
     private fun setVideoButton(){
         App.api.loadVimeoContent(
             ProgramsListFrg.projectId ?: ""
-        ) { result, _response ->
+        ) { result, response ->
             if (result) {
                 // Kept on ProgramsListFrg so the video tab reads it later when building its
                 // arguments.
-                ProgramsListFrg.jsonVideos = _response?.getJSONArray("results")
+                ProgramsListFrg.jsonVideos = response?.getJSONArray("results")
 
                 // The menu change is made on the UI thread, since this runs inside the API
                 // callback.

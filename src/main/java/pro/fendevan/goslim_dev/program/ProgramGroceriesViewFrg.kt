@@ -43,7 +43,7 @@ class ProgramGroceriesViewFrg : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.frg_program_groceries_view, null)
-        App.main?.clearSaveStateBundle = (true)
+        App.main?.clearSaveStateBundle = true
 
         emptyLabel = root.findViewById(R.id.emptyLabel)
         webView = root.findViewById<WebView>(R.id.webView)
@@ -62,7 +62,7 @@ class ProgramGroceriesViewFrg : Fragment() {
 
         // request
         SimpleHUD.showLoadingMessage(activity, getString(R.string.loading), true)
-        val reqMenu: Request = Request.Builder()
+        val request: Request = Request.Builder()
                 .url("https://club.example/api/participants/" + ProgramsListFrg.participantId + "/products/")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .get()
@@ -70,7 +70,7 @@ class ProgramGroceriesViewFrg : Fragment() {
 
         // Uses the app-wide cookie jar, so this request carries the same cookies as the app's
         // other calls.
-        OkHttpClient.Builder().cookieJar(App.instance!!.cookieJar!!).build().newCall(reqMenu).enqueue(object : Callback {
+        OkHttpClient.Builder().cookieJar(App.instance!!.cookieJar!!).build().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Once the fragment is detached, activity is null and getString would throw, so
                 // the callback stops here.

@@ -178,9 +178,7 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
 
         SimpleHUD.showLoadingMessage(activity, getString(R.string.loading), true)
 
-        var client: OkHttpClient
-
-        var request: Request = Request.Builder()
+        val request: Request = Request.Builder()
             .url("https://portal.mealplan.example/api/participants/${ProgramsListFrg.participantId}/menu/")
             .addHeader("Content-Type", "application/x-www-form-urlencoded")
             .get()
@@ -188,7 +186,7 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
 
         // Shares the app's cookie jar, so the menu request carries the session cookies. The !!
         // throws if App.instance or its cookieJar is null.
-        client = OkHttpClient.Builder().cookieJar(App.instance?.cookieJar!!).build()
+        val client = OkHttpClient.Builder().cookieJar(App.instance?.cookieJar!!).build()
         client.newCall(request).enqueue(object : Callback {
 
             override fun onFailure(call: Call, e: IOException) {
@@ -206,10 +204,9 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
             // runOnUiThread.
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    val responseBody = response.body
                     // A missing body becomes a string that JSONObject cannot parse, which lands in
                     // the catch below and shows the error alert.
-                    val body: String = responseBody?.string()?: ""
+                    val body: String = response.body?.string() ?: ""
                     val jObject = JSONObject(body)
                     if (jObject.getString("status") == "OK") {
                         // The whole menu list is kept so that later date selections can be matched
@@ -279,8 +276,7 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
                 val menuDay = CalendarDay.from(LocalDate.parse(jsonObject.getString("date")))
                 if (menuDay == calendarDay) {
                     emptyLabel?.visibility = View.GONE
-                    webView?.loadDataWithBaseURL("", (jsonMenus[i] as JSONObject).
-                    getString("menu"), "text/html; charset=utf-8", "UTF-8", "")
+                    webView?.loadDataWithBaseURL("", jsonObject.getString("menu"), "text/html; charset=utf-8", "UTF-8", "")
                     webView?.alpha = 1f
                     scrollContainer?.scrollTo(0, 0)
                     isLockedScrollView = false

@@ -86,28 +86,27 @@ class ProgramReportFormFrg: Fragment() {
 
         // Inflated without a parent, so layout_ attributes on the layout's root view are not
         // applied.
-        val frg = inflater.inflate(R.layout.frg_program_report_form, null)
+        val view = inflater.inflate(R.layout.frg_program_report_form, null)
 
-        var extDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         // getExternalFilesDir returns null when shared storage is unavailable; the !! then throws
         // before any view is bound.
-        picsDir = extDir!!.absolutePath
+        picsDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.absolutePath
 
-        _weekNum = frg.findViewById(R.id.weekNum)
-        _completionDate = frg.findViewById(R.id.completionDate)
-        _height = frg.findViewById(R.id.height)
-        _weight = frg.findViewById(R.id.weight)
-        _breast = frg.findViewById(R.id.breast)
-        _underBreast = frg.findViewById(R.id.underBreast)
-        _waist = frg.findViewById(R.id.waist)
-        _naveLine = frg.findViewById(R.id.naveLine)
-        _thighs = frg.findViewById(R.id.thighs)
-        _arm = frg.findViewById(R.id.arm)
-        _leg = frg.findViewById(R.id.leg)
+        _weekNum = view.findViewById(R.id.weekNum)
+        _completionDate = view.findViewById(R.id.completionDate)
+        _height = view.findViewById(R.id.height)
+        _weight = view.findViewById(R.id.weight)
+        _breast = view.findViewById(R.id.breast)
+        _underBreast = view.findViewById(R.id.underBreast)
+        _waist = view.findViewById(R.id.waist)
+        _naveLine = view.findViewById(R.id.naveLine)
+        _thighs = view.findViewById(R.id.thighs)
+        _arm = view.findViewById(R.id.arm)
+        _leg = view.findViewById(R.id.leg)
 
-        photo0 = frg.findViewById(R.id.photo0)
-        photo1 = frg.findViewById(R.id.photo1)
-        photo2 = frg.findViewById(R.id.photo2)
+        photo0 = view.findViewById(R.id.photo0)
+        photo1 = view.findViewById(R.id.photo1)
+        photo2 = view.findViewById(R.id.photo2)
 
         photo0?.setOnClickListener { openPhotoDialog(0) }
         photo1?.setOnClickListener { openPhotoDialog(1) }
@@ -115,7 +114,7 @@ class ProgramReportFormFrg: Fragment() {
         // The order here fixes which ImageView photoIdx addresses when a picked image arrives.
         photoThumbs = arrayOf(photo0, photo1, photo2)
 
-        frg.findViewById<View>(R.id.sendForm).setOnClickListener { saveChanges() }
+        view.findViewById<View>(R.id.sendForm).setOnClickListener { saveChanges() }
 
         try {
             // A missing argument becomes "", which JSONObject rejects, so the form stays blank. A
@@ -163,7 +162,7 @@ class ProgramReportFormFrg: Fragment() {
             e.printStackTrace()
         }
 
-        return frg
+        return view
     }
 
     /**
@@ -226,12 +225,11 @@ class ProgramReportFormFrg: Fragment() {
                                                 // skipped when the fragment has no activity.
                                                 client.newCall(request).enqueue(object : Callback {
 
-                                                    override fun onFailure(call: Call, errorMessage: IOException) {
+                                                    override fun onFailure(call: Call, e: IOException) {
                                                         if (activity != null) {
-                                                            var frg = this@ProgramReportFormFrg
                                                             activity?.runOnUiThread {
                                                                 SimpleHUD.dismiss()
-                                                                Tools.raiseAlert(frg.getString(R.string.sad), frg.getString(R.string.somethingWrong), frg.getString(R.string.gotIt))
+                                                                Tools.raiseAlert(getString(R.string.sad), getString(R.string.somethingWrong), getString(R.string.gotIt))
                                                             }
                                                         }
                                                     }
@@ -246,10 +244,9 @@ class ProgramReportFormFrg: Fragment() {
                                                             val json = JSONObject(responseText)
                                                             if (json.getString("status") == "ERROR") {
                                                                 if (activity != null) {
-                                                                    var frg = this@ProgramReportFormFrg
                                                                     activity?.runOnUiThread {
                                                                         SimpleHUD.dismiss()
-                                                                        Tools.raiseAlert(frg.getString(R.string.sad), frg.getString(R.string.checkEnteredData), frg.getString(R.string.gotIt))
+                                                                        Tools.raiseAlert(getString(R.string.sad), getString(R.string.checkEnteredData), getString(R.string.gotIt))
                                                                     }
                                                                 }
                                                             } else {
@@ -265,7 +262,7 @@ class ProgramReportFormFrg: Fragment() {
                                                                             .setCancelable(false)
                                                                             .setPositiveButton(
                                                                                 R.string.good
-                                                                            ) { arg0, arg1 -> App.main?.onBackPressed() }
+                                                                            ) { _, _ -> App.main?.onBackPressed() }
                                                                         val alert = builder.create()
                                                                         alert.show()
                                                                     }
@@ -277,10 +274,9 @@ class ProgramReportFormFrg: Fragment() {
                                                             // elsewhere in it.
                                                             Log.e("~~~", "/reports/: ${e.localizedMessage}")
                                                             if (activity != null) {
-                                                                var frg = this@ProgramReportFormFrg
                                                                 activity?.runOnUiThread {
                                                                     SimpleHUD.dismiss()
-                                                                    Tools.raiseAlert(frg.getString(R.string.sad), frg.getString(R.string.somethingWrong), frg.getString(R.string.gotIt))
+                                                                    Tools.raiseAlert(getString(R.string.sad), getString(R.string.somethingWrong), getString(R.string.gotIt))
                                                                 }
                                                             }
                                                         }
