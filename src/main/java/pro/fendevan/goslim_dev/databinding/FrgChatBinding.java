@@ -76,7 +76,7 @@ public final class FrgChatBinding implements ViewBinding {
     @NonNull
     public static FrgChatBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // attachToParent is always false here, so parent only supplies the root's layout params
+        // The inflate call never attaches, so parent only supplies the root's layout params
         // and the add happens in the next step. Passing true with a null parent makes
         // parent.addView throw NullPointerException.
         View root = inflater.inflate(R.layout.frg_chat, parent, false);

@@ -49,7 +49,7 @@ public final class FrgPersonalProgramsBinding implements ViewBinding {
     @NonNull
     public static FrgPersonalProgramsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // attach is always false here, so parent only supplies layout params. The explicit add
+        // The inflate call never attaches, so parent only supplies layout params. The explicit add
         // below needs a non-null parent when attachToParent is true.
         View root = inflater.inflate(R.layout.frg_personal_programs, parent, false);
         if (attachToParent) {
