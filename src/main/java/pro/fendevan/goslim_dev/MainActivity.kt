@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity() {
                                 )
                             }
                         }
-                    } catch (e : java.lang.Exception) {
+                    } catch (e: Exception) {
                         Log.e("~~~", "--- " + e.localizedMessage)
                         runOnUiThread {
                             SimpleHUD.dismiss()
@@ -318,7 +318,7 @@ class MainActivity : AppCompatActivity() {
                                 startActivity(Intent(this@MainActivity, AuthActivity::class.java))
                             }
                         }
-                    } catch (e : java.lang.Exception) {
+                    } catch (e: Exception) {
                         Log.e("~~~", "- " + e.localizedMessage)
                         runOnUiThread {
                             SimpleHUD.dismiss()
