@@ -92,7 +92,7 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
                     // "42", ""], and index size - 2 gives "42".
                     val recipyId: String = pathArray[pathArray.size - 2]
                     App.api.loadRecipy(recipyId) { success: Boolean, response: JSONObject? ->
-                        activity?.runOnUiThread(Runnable {
+                        activity?.runOnUiThread {
                             SimpleHUD.dismiss()
                             if (success) {
                                 val bundle = Bundle()
@@ -124,7 +124,7 @@ class ProgramMenuViewFrg : Fragment(), OnDateSelectedListener {
                                     getString(R.string.gotIt)
                                 )
                             }
-                        })
+                        }
                     }
                 } catch (e: Exception) {
                     // Also a link with no path (mailto:) or too short a path: no recipe opens.
