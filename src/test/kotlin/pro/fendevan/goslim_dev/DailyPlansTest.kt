@@ -111,10 +111,7 @@ class DailyPlansTest : ProgrammeTestBase() {
 
     @Test
     fun workoutsShowTheDaysWorkoutOrTheEmptyLabel() {
-        val (main, plans) = plans()
-        val workouts = card(main, plans, R.id.crTrains, "tagWorkouts")
-        val web = workouts.findViewById<WebView>(R.id.webView)
-        waitFor("today's workout") { webData(web).contains("Full-body circuit") }
+        val (workouts, web) = workoutsShowingToday()
         assertTrue(marked(days(workouts)[today]!!))
 
         tapFirstShown(workouts, today.minusDays(1), today.plusDays(1))
@@ -124,10 +121,7 @@ class DailyPlansTest : ProgrammeTestBase() {
 
     @Test
     fun workoutsWeekButtonShowsTheWeekUnderItsDatesFolded() {
-        val (main, plans) = plans()
-        val workouts = card(main, plans, R.id.crTrains, "tagWorkouts")
-        val web = workouts.findViewById<WebView>(R.id.webView)
-        waitFor("today's workout") { webData(web).contains("Full-body circuit") }
+        val (workouts, web) = workoutsShowingToday()
 
         workouts.findViewById<View>(R.id.btnWeek).performClick()
         assertEquals(7, days(workouts).size)
@@ -158,6 +152,14 @@ class DailyPlansTest : ProgrammeTestBase() {
 
         val workouts = card(main, plans, R.id.crTrains, "tagWorkouts")
         waitFor("workouts reply") { workouts.findViewById<View>(R.id.emptyLabel).visibility == View.VISIBLE }
+    }
+
+    private fun workoutsShowingToday(): Pair<View, WebView> {
+        val (main, plans) = plans()
+        val workouts = card(main, plans, R.id.crTrains, "tagWorkouts")
+        val web = workouts.findViewById<WebView>(R.id.webView)
+        waitFor("today's workout") { webData(web).contains("Full-body circuit") }
+        return workouts to web
     }
 
     private fun clear(list: JSONArray) {
